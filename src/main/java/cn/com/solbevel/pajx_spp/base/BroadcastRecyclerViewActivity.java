@@ -1,0 +1,228 @@
+package cn.com.solbevel.pajx_spp.base;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import cn.com.solbevel.pajx_spp.R;
+import cn.com.solbevel.pajx_spp.mvp.presenter.BroadcastDataPresenterImpl;
+
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * 封装很多刷新相关的操作
+ */
+
+public abstract class BroadcastRecyclerViewActivity<T> extends BaseMvpActivity<BroadcastDataPresenterImpl> implements XRecyclerView.LoadingListener {
+    /**
+     * Paged list that also sends sclId as scl_id with every request. Subclasses supply the
+     * adapter, URL, page count and response handling.
+     */
+    @BindView(R.id.xRecyclerView)
+    public XRecyclerView xRecyclerView;
+    public BaseAdapter adapter;
+    public boolean isRefresh = false;
+    public int page = 1;
+    public TextView footerView;
+    /**
+     * Set this before initView, because the first load runs from there. Otherwise a null value
+     * goes into the params.
+     */
+    public String sclId;
+    public LinkedHashMap<String, String> params;
+    /**
+     * These classes only ever set this to true. When it is false, loadLocalData is used instead of
+     * the network.
+     */
+    public boolean loadEnabled = true;//是否地址接口数据
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_base_recycler_view;
+    }
+
+    @Override
+    public BroadcastDataPresenterImpl createPresenter() {
+        return new BroadcastDataPresenterImpl();
+    }
+
+    public abstract BaseAdapter createAdapter();
+
+    public abstract String getRequestUrl(boolean isRefresh);
+
+    public abstract boolean isLoadMoreEnabled();
+
+    public abstract int getTotalPage();
+
+    public abstract void loadLocalData();
+
+    public abstract void handleData(String url, String result);
+
+    @Override
+    public void initView() {
+        // The list is set up before the first load so the adapter, listener and footer exist when
+        // a response arrives.
+        setStateLayout(xRecyclerView);
+        initRecyclerView();
+        if (isLoadEnabled()) {
+            loadData();
+        } else {
+            loadLocalData();
+        }
+    }
+
+    public void initRecyclerView() {
+        //线性垂直布局
+        LinearLayoutManager manager = new LinearLayoutManager(context);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        xRecyclerView.setLayoutManager(manager);
+        //适配器
+        adapter = createAdapter();
+        xRecyclerView.setAdapter(adapter);
+
+        //下拉刷新样式
+        xRecyclerView.setRefreshProgressStyle(22);
+        //上拉加载更多样式
+        xRecyclerView.setLoadingMoreProgressStyle(17);
+        xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
+        //上拉加载更多是否可用
+        if (isLoadMoreEnabled()) xRecyclerView.setLoadingMoreEnabled(true);
+        else {
+            xRecyclerView.setLoadingMoreEnabled(false);
+        }
+        xRecyclerView.setLoadingListener(this);
+
+        //下面都是设置footerView
+        footerView = new TextView(context);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        // Margins are in pixels.
+        layoutParams.setMargins(0, 20, 0, 20);
+        footerView.setLayoutParams(layoutParams);
+        footerView.setGravity(Gravity.CENTER);
+        // The footer text is set only when the callback's boolean is true. onRefresh clears it
+        // again.
+        xRecyclerView.D(footerView, new CustomFooterViewCallBack() {
+            @Override
+            public void a(View view, boolean visibleHeight) {
+                if (visibleHeight) {
+                    footerView.setText("没有更多了");
+                }
+            }
+
+            @Override
+            public void b(View view) {
+
+            }
+
+            @Override
+            public void c(View view) {
+
+            }
+        });
+    }
+
+    public void enableLoad() {
+        loadEnabled = true;
+    }
+
+    public boolean isLoadEnabled() {
+        return loadEnabled;
+    }
+
+    private void loadData() {
+        // A new map is made for each request. page and sclId are read at call time.
+        params = new LinkedHashMap<>();
+        params.put("page_num", String.valueOf(page));
+        params.put("scl_id", sclId);
+        String url = getRequestUrl(isRefresh);
+        presenter.fetchData(url, params, "", "正在加载");
+    }
+
+    public void showData(List<T> data) {
+        // Only the size is checked here, so the caller must already have updated the adapter's
+        // items. A null list throws.
+        if (data.size() > 0) {
+            stateLayoutHelper.reset();
+            adapter.notifyDataSetChanged();//更新界面
+        } else {
+            stateLayoutHelper.showEmpty("没有数据");
+        }
+    }
+
+    @Override
+    public void showStatus(String url, String message, int statusCode, String result) {
+        super.showStatus(url, message, statusCode, result);
+        // Each gesture turns the other off while it runs. Whichever one just finished, the other
+        // is turned back on here.
+        if (isRefresh) {
+            xRecyclerView.setLoadingMoreEnabled(true);
+            xRecyclerView.z();
+        } else {
+            xRecyclerView.setPullRefreshEnabled(true);
+            xRecyclerView.t();
+        }
+        handleData(url, result);
+    }
+
+    @Override
+    public void showFailure(String url, int statusCode, String result) {
+        super.showFailure(url, statusCode, result);
+        // Status 300 leaves the current screen without an error page.
+        if (statusCode != 300)
+            stateLayoutHelper.showServiceError(url, retryListener);
+    }
+
+    @Override
+    public void showException(Throwable e) {
+        super.showException(e);
+        stateLayoutHelper.showServiceError("网络不给力", retryListener);
+    }
+
+    public View.OnClickListener retryListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            onRefresh();
+        }
+    };
+
+    @Override
+    public void onRefresh() {
+        // Load-more stays off until the refresh response reaches showStatus, so the two never
+        // overlap.
+        xRecyclerView.setLoadingMoreEnabled(false);
+        isRefresh = true;
+        page = 1;
+        footerView.setText("");
+        if (loadEnabled)
+            loadData();
+        else loadLocalData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        xRecyclerView.setPullRefreshEnabled(false);
+        isRefresh = false;
+        // page is raised before the check. With 3 total pages, page 3 becomes 4, no request is
+        // sent, and page stays past the end until a refresh.
+        page += 1;
+        if (page <= getTotalPage())
+            loadData();
+        else {
+            // No response will come to turn pull refresh back on, so it is done here.
+            xRecyclerView.setPullRefreshEnabled(true);
+            xRecyclerView.setNoMore(true);
+        }
+    }
+}
