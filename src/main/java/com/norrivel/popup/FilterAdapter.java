@@ -22,12 +22,12 @@ public class FilterAdapter extends CommonAdapter<String> {
     @Override
     public void convert(ViewHolder holder, String s, int position) {
         holder.setText(R.id.tv_des, s);
-        // Only the row at selectedPosition gets R.color.press and the extra y call.
+        // Only the row at selectedPosition gets R.color.press and the extra setBackgroundRes call.
         if (position == selectedPosition) {
-            holder.h(R.id.tv_des, R.color.press);
-            holder.y(R.id.tv_des, R.color.normal);
+            holder.setTextColorRes(R.id.tv_des, R.color.press);
+            holder.setBackgroundRes(R.id.tv_des, R.color.normal);
         } else {
-            holder.h(R.id.tv_des, R.color.normal);
+            holder.setTextColorRes(R.id.tv_des, R.color.normal);
         }
 
     }

@@ -101,21 +101,21 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
         footerView.setGravity(Gravity.CENTER);
         // The footer text is set only when the callback's boolean is true. onRefresh clears it
         // again.
-        xRecyclerView.D(footerView, new CustomFooterViewCallBack() {
+        xRecyclerView.setFootView(footerView, new CustomFooterViewCallBack() {
             @Override
-            public void a(View view, boolean visibleHeight) {
+            public void onSetNoMore(View view, boolean visibleHeight) {
                 if (visibleHeight) {
                     footerView.setText("没有更多了");
                 }
             }
 
             @Override
-            public void b(View view) {
+            public void onLoadingMore(View view) {
 
             }
 
             @Override
-            public void c(View view) {
+            public void onLoadMoreComplete(View view) {
 
             }
         });
@@ -155,10 +155,10 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
         // is turned back on here.
         if (isRefresh) {
             xRecyclerView.setLoadingMoreEnabled(true);
-            xRecyclerView.z();
+            xRecyclerView.refreshComplete();
         } else {
             xRecyclerView.setPullRefreshEnabled(true);
-            xRecyclerView.t();
+            xRecyclerView.loadMoreComplete();
         }
         handleData(url, result);
     }

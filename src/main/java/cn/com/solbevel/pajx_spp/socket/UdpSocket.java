@@ -143,7 +143,7 @@ public class UdpSocket {
       String strReceive =
           new String(packet.getData(), 0, packet.getLength())
               + " from " + "" + packet.getAddress().getHostAddress() + ":" + packet.getPort();
-      LogUtils.logVerbose(strReceive);
+      LogUtils.log(strReceive);
       // The array passed is the shared receive buffer, so the next receive overwrites it. The
       // listener must copy what it keeps.
       listener.onDataReceived(packet.getData(), packet.getLength(), 0);

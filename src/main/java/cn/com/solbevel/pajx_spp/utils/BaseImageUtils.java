@@ -50,7 +50,7 @@ public class BaseImageUtils {
                 // 跳过内存缓存
                 .skipMemoryCache(true)
                 // 设置磁盘缓存策略
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 //设置错误图
                 .error(errorId)
                 .into(iv);
@@ -162,7 +162,7 @@ public class BaseImageUtils {
                 .placeholder(placeholderId)
                 .error(placeholderId)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iv);
     }
 

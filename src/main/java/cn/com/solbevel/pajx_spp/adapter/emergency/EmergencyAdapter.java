@@ -26,22 +26,22 @@ public class EmergencyAdapter extends BaseAdapter<EmergencyBean.ListBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, EmergencyBean.ListBean item, int position) {
+    public void bindItem(ViewHolder holder, EmergencyBean.ListBean item, int position) {
 
-        holder.f(R.id.tv_emergency, item.getPlan_name());
-        holder.f(R.id.tv_emergency_category, CommonUtil.getEmergencyPlanType(item.getPlan_type()));
+        holder.setText(R.id.tv_emergency, item.getPlan_name());
+        holder.setText(R.id.tv_emergency_category, CommonUtil.getEmergencyPlanType(item.getPlan_type()));
         // isEmpty covers both null and "", so neither value reaches DateUtil.toFullDateTime.
         if (TextUtils.isEmpty(item.getStart_time())) {
-            holder.f(R.id.tv_last_time, "无");
+            holder.setText(R.id.tv_last_time, "无");
         } else {
-            holder.f(R.id.tv_last_time, DateUtil.toFullDateTime(item.getStart_time()));
+            holder.setText(R.id.tv_last_time, DateUtil.toFullDateTime(item.getStart_time()));
         }
         // TextUtils.equals is null-safe and treats two nulls as equal. With no stored id, a row
         // whose id is null still counts as a match.
         if (TextUtils.equals(SharePreferencesUtil.getInstance().getString("EMERGENCY_ID"), item.getId())) {
-            holder.i(R.id.tv_emergency_status, View.VISIBLE);
+            holder.setVisibility(R.id.tv_emergency_status, View.VISIBLE);
         } else {
-            holder.i(R.id.tv_emergency_status, View.INVISIBLE);
+            holder.setVisibility(R.id.tv_emergency_status, View.INVISIBLE);
         }
     }
 

@@ -32,14 +32,14 @@ public class EmergencyAutoStepAdapter extends BaseAdapter<EmergencyInfoBean.Plan
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, EmergencyInfoBean.PlanStepsBean item, int position) {
-        TextView tv_step = holder.c(R.id.tv_step);
-        TextView tv_type = holder.c(R.id.tv_type);
-        TextView tv_first_title = holder.c(R.id.tv_first_title);
-        TextView tv_first = holder.c(R.id.tv_first);
-        TextView tv_two_title = holder.c(R.id.tv_two_title);
-        TextView tv_two = holder.c(R.id.tv_two);
-        TextView tv_check_detail = holder.c(R.id.tv_check_detail);
+    public void bindItem(ViewHolder holder, EmergencyInfoBean.PlanStepsBean item, int position) {
+        TextView tv_step = holder.getView(R.id.tv_step);
+        TextView tv_type = holder.getView(R.id.tv_type);
+        TextView tv_first_title = holder.getView(R.id.tv_first_title);
+        TextView tv_first = holder.getView(R.id.tv_first);
+        TextView tv_two_title = holder.getView(R.id.tv_two_title);
+        TextView tv_two = holder.getView(R.id.tv_two);
+        TextView tv_check_detail = holder.getView(R.id.tv_check_detail);
         // position is zero-based, so the first row reads 步骤1.
         tv_step.setText("步骤" + (position + 1));
         // A null step type throws NullPointerException in this String switch. Any value other than
@@ -49,18 +49,18 @@ public class EmergencyAutoStepAdapter extends BaseAdapter<EmergencyInfoBean.Plan
                 tv_two.setVisibility(View.VISIBLE);
                 tv_check_detail.setVisibility(View.GONE);
                 tv_type.setText("广播");
-                tv_first_title.setText(a.getString(R.string.emergency_progress_content));
+                tv_first_title.setText(context.getString(R.string.emergency_progress_content));
                 tv_first.setText("预案广播.mp3");
-                tv_two_title.setText(a.getString(R.string.emergency_progress_play));
+                tv_two_title.setText(context.getString(R.string.emergency_progress_play));
                 tv_two.setText(CommonUtil.getPlayModeName(item.getBroadcast_type()));
                 break;
             case "2":
                 tv_two.setVisibility(View.GONE);
                 tv_check_detail.setVisibility(View.VISIBLE);
                 tv_type.setText("通知");
-                tv_first_title.setText(a.getString(R.string.emergency_progress_notice));
+                tv_first_title.setText(context.getString(R.string.emergency_progress_notice));
                 tv_first.setText(item.getStep_content());
-                tv_two_title.setText(a.getString(R.string.emergency_progress_receiver));
+                tv_two_title.setText(context.getString(R.string.emergency_progress_receiver));
                 break;
         }
         // The listener is read at click time, so setting it after binding still works, and a null

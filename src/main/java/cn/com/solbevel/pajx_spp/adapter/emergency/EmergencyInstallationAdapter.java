@@ -18,13 +18,13 @@ public class EmergencyInstallationAdapter extends BaseAdapter<EmergencyInfoBean.
     }
 
     @Override
-    public void k(ViewHolder holder, EmergencyInfoBean.EquipmentInfoBean item, int position) {
-        holder.f(R.id.tv_installation_name, item.getEquipment_name());
-        holder.f(R.id.tv_installation_status, formatStatus(item.getEquipment_status()));
-        holder.f(R.id.tv_location, item.getEquipment_location());
-        holder.f(R.id.tv_count, String.valueOf(item.getEuqipment_count()));
-        holder.f(R.id.tv_leader, item.getResponse_man());
-        holder.f(R.id.tv_phone, item.getResponse_man_phone());
+    public void bindItem(ViewHolder holder, EmergencyInfoBean.EquipmentInfoBean item, int position) {
+        holder.setText(R.id.tv_installation_name, item.getEquipment_name());
+        holder.setText(R.id.tv_installation_status, formatStatus(item.getEquipment_status()));
+        holder.setText(R.id.tv_location, item.getEquipment_location());
+        holder.setText(R.id.tv_count, String.valueOf(item.getEuqipment_count()));
+        holder.setText(R.id.tv_leader, item.getResponse_man());
+        holder.setText(R.id.tv_phone, item.getResponse_man_phone());
     }
 
     /**

@@ -42,17 +42,17 @@ public class EmergencyProgressAdapter extends BaseAdapter<EmergencyProgressBean>
 
     @SuppressLint({"SetTextI18n", "UseCompatLoadingForDrawables"})
     @Override
-    public void k(ViewHolder holder, EmergencyProgressBean item, int position) {
-        ImageView iv_progress_restart = holder.c(R.id.iv_progress_restart);
-        TextView tv_status = holder.c(R.id.tv_status);
-        ImageView iv_progress_status = holder.c(R.id.iv_progress_status);
-        TextView tv_progress_name = holder.c(R.id.tv_progress_name);
-        TextView tv_emergency_category = holder.c(R.id.tv_emergency_category);
-        TextView tv_first_title = holder.c(R.id.first_title);
-        TextView tv_first = holder.c(R.id.tv_first);
-        TextView tv_two_title = holder.c(R.id.two_title);
-        TextView tv_two = holder.c(R.id.tv_two);
-        TextView tv_check_detail = holder.c(R.id.tv_check_detail);
+    public void bindItem(ViewHolder holder, EmergencyProgressBean item, int position) {
+        ImageView iv_progress_restart = holder.getView(R.id.iv_progress_restart);
+        TextView tv_status = holder.getView(R.id.tv_status);
+        ImageView iv_progress_status = holder.getView(R.id.iv_progress_status);
+        TextView tv_progress_name = holder.getView(R.id.tv_progress_name);
+        TextView tv_emergency_category = holder.getView(R.id.tv_emergency_category);
+        TextView tv_first_title = holder.getView(R.id.first_title);
+        TextView tv_first = holder.getView(R.id.tv_first);
+        TextView tv_two_title = holder.getView(R.id.two_title);
+        TextView tv_two = holder.getView(R.id.tv_two);
+        TextView tv_check_detail = holder.getView(R.id.tv_check_detail);
         // Numbered from getStep_order(), not from the row position.
         tv_progress_name.setText("步骤" + item.getStep_order());
         String step_type = item.getStep_type();
@@ -66,7 +66,7 @@ public class EmergencyProgressAdapter extends BaseAdapter<EmergencyProgressBean>
         switch (progress_status) {
             case "0":
                 tv_status.setText("未开始");
-                tv_status.setTextColor(a.getResources().getColor(R.color.colorC));
+                tv_status.setTextColor(context.getResources().getColor(R.color.colorC));
                 iv_progress_status.setBackgroundResource(R.mipmap.emergency_start);
                 break;
             case "1":
@@ -82,11 +82,11 @@ public class EmergencyProgressAdapter extends BaseAdapter<EmergencyProgressBean>
                 // The is_play check further down overwrites this background, so the play flag
                 // decides the final icon.
                 iv_progress_status.setBackgroundResource(R.mipmap.emergency_stop);
-                tv_status.setTextColor(a.getResources().getColor(R.color.colorNoticeOrange));
+                tv_status.setTextColor(context.getResources().getColor(R.color.colorNoticeOrange));
                 break;
             case "2":
                 tv_status.setText("已完成");
-                tv_status.setTextColor(a.getResources().getColor(R.color.colorGreen));
+                tv_status.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 iv_progress_restart.setVisibility(View.VISIBLE);
                 iv_progress_status.setVisibility(View.GONE);
                 break;
@@ -98,18 +98,18 @@ public class EmergencyProgressAdapter extends BaseAdapter<EmergencyProgressBean>
                 tv_emergency_category.setText("广播");
                 tv_check_detail.setVisibility(View.GONE);
                 tv_two.setVisibility(View.VISIBLE);
-                tv_first_title.setText(a.getString(R.string.emergency_progress_content));
+                tv_first_title.setText(context.getString(R.string.emergency_progress_content));
                 tv_first.setText("预案广播.mp3");
-                tv_two_title.setText(a.getString(R.string.emergency_progress_play));
+                tv_two_title.setText(context.getString(R.string.emergency_progress_play));
                 tv_two.setText(CommonUtil.getPlayModeName(item.getBroadcast_type()));
                 break;
             case "2":
                 tv_emergency_category.setText("通知");
                 tv_check_detail.setVisibility(View.VISIBLE);
                 tv_two.setVisibility(View.GONE);
-                tv_first_title.setText(a.getString(R.string.emergency_progress_notice));
+                tv_first_title.setText(context.getString(R.string.emergency_progress_notice));
                 tv_first.setText(item.getStep_content());
-                tv_two_title.setText(a.getString(R.string.emergency_progress_receiver));
+                tv_two_title.setText(context.getString(R.string.emergency_progress_receiver));
                 break;
         }
         // Listeners are replaced on every bind and do nothing while no listener is set.

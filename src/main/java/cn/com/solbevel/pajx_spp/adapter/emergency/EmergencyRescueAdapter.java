@@ -20,8 +20,8 @@ public class EmergencyRescueAdapter extends BaseAdapter<EmergencyInfoBean.Emerge
     }
 
     @Override
-    public void k(ViewHolder holder, EmergencyInfoBean.EmergencyGroupBean item, int position) {
-        holder.f(R.id.tv_team_name, item.getGroup_name());
-        holder.f(R.id.tv_phone, item.getGroup_phone());
+    public void bindItem(ViewHolder holder, EmergencyInfoBean.EmergencyGroupBean item, int position) {
+        holder.setText(R.id.tv_team_name, item.getGroup_name());
+        holder.setText(R.id.tv_phone, item.getGroup_phone());
     }
 }

@@ -17,10 +17,10 @@ public class EmergencyStepAdapter extends BaseAdapter<EmergencyStepBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, EmergencyStepBean item, int position) {
+    public void bindItem(ViewHolder holder, EmergencyStepBean item, int position) {
         // Numbering follows list position, so row 0 reads 步骤1, and reordering the list renumbers
         // the steps.
-        holder.f(R.id.tv_step, "步骤" + (position + 1));
-        holder.f(R.id.tv_content, item.getContent());
+        holder.setText(R.id.tv_step, "步骤" + (position + 1));
+        holder.setText(R.id.tv_content, item.getContent());
     }
 }

@@ -27,11 +27,11 @@ public class EstimateAdapter extends BaseAdapter<EstimateBean.ListBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, EstimateBean.ListBean item, int position) {
-        holder.f(R.id.tv_risk_name, item.getRisk_name());
-        holder.f(R.id.tv_risk_category, CommonUtil.getRiskScope(item.getRisk_type()));//评估范围
-        TextView tvStatus = (TextView) holder.c(R.id.tv_estimate_status);
-        TextView tvRiskLevel = (TextView) holder.c(R.id.tv_risk_grade);
+    public void bindItem(ViewHolder holder, EstimateBean.ListBean item, int position) {
+        holder.setText(R.id.tv_risk_name, item.getRisk_name());
+        holder.setText(R.id.tv_risk_category, CommonUtil.getRiskScope(item.getRisk_type()));//评估范围
+        TextView tvStatus = (TextView) holder.getView(R.id.tv_estimate_status);
+        TextView tvRiskLevel = (TextView) holder.getView(R.id.tv_risk_grade);
         // Only the exact string "0" takes the first branch. Null or any other value is shown green
         // with the risk level visible.
         String estimate_status = item.getEstimate_status();//评估状态
@@ -40,13 +40,13 @@ public class EstimateAdapter extends BaseAdapter<EstimateBean.ListBean> {
         // keeps an earlier item's level.
         tvRiskLevel.setText("（风险等级：" + CommonUtil.getRiskLevelName(item.getRisk_rank()) + "）");
         if (TextUtils.equals("0", estimate_status)) {
-            tvStatus.setTextColor(a.getResources().getColor(R.color.colorOrange));
+            tvStatus.setTextColor(context.getResources().getColor(R.color.colorOrange));
             tvRiskLevel.setVisibility(View.GONE);
         } else {
-            tvStatus.setTextColor(a.getResources().getColor(R.color.colorGreen));
+            tvStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
             tvRiskLevel.setVisibility(View.VISIBLE);
         }
-        holder.f(R.id.tv_risk_type, item.getRisk_category_name());
+        holder.setText(R.id.tv_risk_type, item.getRisk_category_name());
     }
 
 }

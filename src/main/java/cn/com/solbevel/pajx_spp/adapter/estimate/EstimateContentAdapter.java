@@ -20,8 +20,8 @@ public class EstimateContentAdapter extends BaseAdapter<EstimateContentBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, EstimateContentBean item, int position) {
-        holder.f(R.id.tv_title, item.getTitle());
-        holder.f(R.id.tv_des, item.getDes());
+    public void bindItem(ViewHolder holder, EstimateContentBean item, int position) {
+        holder.setText(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_des, item.getDes());
     }
 }

@@ -27,10 +27,10 @@ public class EstimateGradeAdapter extends BaseAdapter<EstimateGradeBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, EstimateGradeBean item, int position) {
-        RelativeLayout relativeLayout = (RelativeLayout) holder.c(R.id.rl_item);
-        TextView tvDes = (TextView) holder.c(R.id.tv_des);
-        ImageView imageView = (ImageView) holder.c(R.id.iv_check);
+    public void bindItem(ViewHolder holder, EstimateGradeBean item, int position) {
+        RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_item);
+        TextView tvDes = (TextView) holder.getView(R.id.tv_des);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_check);
 
         tvDes.setText(item.getType_des());
         // Both branches set the background and the check icon, so a reused row always drops the

@@ -28,11 +28,11 @@ public class EstimateTypeAdapter extends BaseAdapter<EstimateTypeBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, EstimateTypeBean item, int position) {
-        LinearLayout relativeLayout = (LinearLayout) holder.c(R.id.ll_item);
-        TextView tvName = (TextView) holder.c(R.id.tv_type_name);
-        ImageView imageView = (ImageView) holder.c(R.id.iv_check);
-        TextView tvDes = (TextView) holder.c(R.id.tv_type_des);
+    public void bindItem(ViewHolder holder, EstimateTypeBean item, int position) {
+        LinearLayout relativeLayout = (LinearLayout) holder.getView(R.id.ll_item);
+        TextView tvName = (TextView) holder.getView(R.id.tv_type_name);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_check);
+        TextView tvDes = (TextView) holder.getView(R.id.tv_type_des);
 
         tvName.setText(item.getEstimate_name());
         tvDes.setText(item.getEstimate_des());

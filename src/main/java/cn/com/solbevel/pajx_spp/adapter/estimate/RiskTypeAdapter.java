@@ -26,8 +26,8 @@ public class RiskTypeAdapter extends BaseAdapter<RiskTypeBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, RiskTypeBean item, int position) {
-        TextView tvDes = (TextView) holder.c(R.id.tv_des);
+    public void bindItem(ViewHolder holder, RiskTypeBean item, int position) {
+        TextView tvDes = (TextView) holder.getView(R.id.tv_des);
         tvDes.setText(item.getGetRisk_category_name());
         // Gravity is set on every bind, so reused rows follow alignMode.
         if (alignMode == 0) {
@@ -37,9 +37,9 @@ public class RiskTypeAdapter extends BaseAdapter<RiskTypeBean> {
         }
         // Only the text colour marks the selected row, and -1 selects none.
         if (position == selectedPosition) {
-            tvDes.setTextColor(a.getResources().getColor(R.color.colorPrimary));//选中后的颜色
+            tvDes.setTextColor(context.getResources().getColor(R.color.colorPrimary));//选中后的颜色
         } else {
-            tvDes.setTextColor(a.getResources().getColor(R.color.colorGrey3));
+            tvDes.setTextColor(context.getResources().getColor(R.color.colorGrey3));
         }
     }
 

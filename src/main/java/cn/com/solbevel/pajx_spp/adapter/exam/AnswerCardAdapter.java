@@ -22,17 +22,17 @@ public class AnswerCardAdapter extends BaseAdapter<ExamBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, ExamBean item, int position) {
-        TextView tvPosition = holder.c(R.id.tv_position);
+    public void bindItem(ViewHolder holder, ExamBean item, int position) {
+        TextView tvPosition = holder.getView(R.id.tv_position);
         tvPosition.setText(String.valueOf(position + 1));
         List<ExamOptionBean> answerOptions = item.getAnswerOptions();
         // A null list and an empty list both count as unanswered.
         if (answerOptions != null && answerOptions.size() > 0) {
             tvPosition.setBackgroundResource(R.drawable.shape_exam_answer_primary_bg);
-            tvPosition.setTextColor(a.getResources().getColor(R.color.colorWhite));
+            tvPosition.setTextColor(context.getResources().getColor(R.color.colorWhite));
         } else {
             tvPosition.setBackgroundResource(R.drawable.shape_exam_answer_grey_bg);
-            tvPosition.setTextColor(a.getResources().getColor(R.color.colorGrey6));
+            tvPosition.setTextColor(context.getResources().getColor(R.color.colorGrey6));
         }
     }
 }

@@ -21,8 +21,8 @@ public class CheckAnswerCardAdapter extends BaseAdapter<ExamBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, ExamBean item, int position) {
-        TextView tvPosition = holder.c(R.id.tv_position);
+    public void bindItem(ViewHolder holder, ExamBean item, int position) {
+        TextView tvPosition = holder.getView(R.id.tv_position);
         tvPosition.setText(String.valueOf(position + 1));
         // Exact string comparison, where two nulls count as equal, so a question with neither a
         // given nor a real answer is shown as correct. "A,B" and "B,A" do not match.
@@ -33,6 +33,6 @@ public class CheckAnswerCardAdapter extends BaseAdapter<ExamBean> {
         }
         // The text colour is the same grey whatever the result; only the background shows correct
         // or wrong.
-        tvPosition.setTextColor(a.getResources().getColor(R.color.colorGrey6));
+        tvPosition.setTextColor(context.getResources().getColor(R.color.colorGrey6));
     }
 }

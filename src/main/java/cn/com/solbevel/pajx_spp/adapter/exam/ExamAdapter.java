@@ -31,10 +31,10 @@ public class ExamAdapter extends BaseAdapter<ExamBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, ExamBean item, int position) {
-        TextView tvTitle = holder.c(R.id.tv_title);
-        TextView tvType = holder.c(R.id.tv_type);
-        RecyclerView rvOption = holder.c(R.id.rv_option);
+    public void bindItem(ViewHolder holder, ExamBean item, int position) {
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvType = holder.getView(R.id.tv_type);
+        RecyclerView rvOption = holder.getView(R.id.rv_option);
         tvType.setText(getTypeLabel(item.getQues_type()));
         tvTitle.setText((position + 1) + "、" + item.getQues_title());
         setupOptions(rvOption, item, position);
@@ -48,8 +48,8 @@ public class ExamAdapter extends BaseAdapter<ExamBean> {
         String optionAnswer = item.getOption_answer();
         List<ExamOptionBean> options = new Gson().fromJson(optionAnswer, new TypeToken<List<ExamOptionBean>>() {
         }.getType());
-        rvOption.setLayoutManager(new LinearLayoutManager(a, RecyclerView.VERTICAL, false));
-        ExamOptionAdapter optionAdapter = new ExamOptionAdapter(a, R.layout.exam_option_item, options);
+        rvOption.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        ExamOptionAdapter optionAdapter = new ExamOptionAdapter(context, R.layout.exam_option_item, options);
         rvOption.setAdapter(optionAdapter);
         // The lambda keeps item, options and position from this bind. answerOptions holds the same
         // ExamOptionBean objects as options, and List.remove matches by equals.

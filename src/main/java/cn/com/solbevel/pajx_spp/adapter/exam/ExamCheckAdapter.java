@@ -36,13 +36,13 @@ public class ExamCheckAdapter extends BaseAdapter<ExamBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, ExamBean item, int position) {
-        TextView tvTitle = holder.c(R.id.tv_title);
-        TextView tvType = holder.c(R.id.tv_type);
-        RelativeLayout rlCorrectAnswer = holder.c(R.id.rl_correct_answer);
-        TextView tvCorrectAnswer = holder.c(R.id.tv_correct_answer);
-        ImageView ivAnswerResult = holder.c(R.id.iv_answer_result);
-        RecyclerView rvOption = holder.c(R.id.rv_option);
+    public void bindItem(ViewHolder holder, ExamBean item, int position) {
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvType = holder.getView(R.id.tv_type);
+        RelativeLayout rlCorrectAnswer = holder.getView(R.id.rl_correct_answer);
+        TextView tvCorrectAnswer = holder.getView(R.id.tv_correct_answer);
+        ImageView ivAnswerResult = holder.getView(R.id.iv_answer_result);
+        RecyclerView rvOption = holder.getView(R.id.rv_option);
         tvType.setText(getTypeLabel(item.getQues_type()));
         tvTitle.setText((position + 1) + "、" + item.getQues_title());
         bindOptionView(rvOption, item);
@@ -77,8 +77,8 @@ public class ExamCheckAdapter extends BaseAdapter<ExamBean> {
             }
         }
         // No click listener is set, so options here cannot be changed.
-        rvOption.setLayoutManager(new LinearLayoutManager(a, RecyclerView.VERTICAL, false));
-        ExamOptionAdapter optionAdapter = new ExamOptionAdapter(a, R.layout.exam_option_item, options);
+        rvOption.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        ExamOptionAdapter optionAdapter = new ExamOptionAdapter(context, R.layout.exam_option_item, options);
         rvOption.setAdapter(optionAdapter);
     }
 

@@ -26,11 +26,11 @@ public class ExamOptionAdapter extends BaseAdapter<ExamOptionBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, ExamOptionBean item, int position) {
-        LinearLayout llContent = holder.c(R.id.ll_content);
-        View viewLine = holder.c(R.id.view_line);
-        ImageView ivCheck = holder.c(R.id.iv_check);
-        TextView tvOption = holder.c(R.id.tv_option);
+    public void bindItem(ViewHolder holder, ExamOptionBean item, int position) {
+        LinearLayout llContent = holder.getView(R.id.ll_content);
+        View viewLine = holder.getView(R.id.view_line);
+        ImageView ivCheck = holder.getView(R.id.iv_check);
+        TextView tvOption = holder.getView(R.id.tv_option);
         tvOption.setText(item.getOption() + "、" + item.getText());
         if (item.isCheck()) {
             ivCheck.setBackgroundResource(R.mipmap.exam_checked);
@@ -38,7 +38,7 @@ public class ExamOptionAdapter extends BaseAdapter<ExamOptionBean> {
             ivCheck.setBackgroundResource(R.mipmap.exam_check_normal);
         }
         // The last row gets no divider line.
-        if (position == c.size() - 1) {
+        if (position == items.size() - 1) {
             viewLine.setVisibility(View.GONE);
         } else {
             viewLine.setVisibility(View.VISIBLE);

@@ -25,11 +25,11 @@ public class HaveExamAdapter extends BaseAdapter<OnlineExamBean.ListBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, OnlineExamBean.ListBean item, int position) {
-        TextView tvExamName = holder.c(R.id.tv_exam_name);
-        TextView tvExamResult = holder.c(R.id.tv_exam_result);
-        TextView tvExamDuration = holder.c(R.id.tv_exam_duration);
-        TextView tvStartTime = holder.c(R.id.tv_start_time);
+    public void bindItem(ViewHolder holder, OnlineExamBean.ListBean item, int position) {
+        TextView tvExamName = holder.getView(R.id.tv_exam_name);
+        TextView tvExamResult = holder.getView(R.id.tv_exam_result);
+        TextView tvExamDuration = holder.getView(R.id.tv_exam_duration);
+        TextView tvStartTime = holder.getView(R.id.tv_start_time);
         tvExamName.setText(item.getExam_name());
         // A consume time of 0 leaves the duration blank instead of showing "0分钟".
         if (item.getConsume_time() != 0) {
@@ -40,10 +40,10 @@ public class HaveExamAdapter extends BaseAdapter<OnlineExamBean.ListBean> {
         tvStartTime.setText(DateUtil.toFullDateTime(item.getAnswer_time()));
         // Only is_pass "0" counts as failed. Any other value, including null, shows as qualified.
         if (TextUtils.equals("0", item.getIs_pass())) {
-            tvExamResult.setText(a.getResources().getString(R.string.exam_unqualified));
+            tvExamResult.setText(context.getResources().getString(R.string.exam_unqualified));
             tvExamResult.setBackgroundResource(R.drawable.shape_radius5_light_red_bg);
         } else {
-            tvExamResult.setText(a.getResources().getString(R.string.exam_qualified));
+            tvExamResult.setText(context.getResources().getString(R.string.exam_qualified));
             tvExamResult.setBackgroundResource(R.drawable.shape_radius5_exam_green_bg);
         }
     }

@@ -30,14 +30,14 @@ public class OnlineExamAdapter extends BaseAdapter<OnlineExamBean.ListBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, OnlineExamBean.ListBean item, int position) {
-        TextView tvExamName = holder.c(R.id.tv_exam_name);
-        TextView tvExamStatus = holder.c(R.id.tv_exam_status);
-        TextView tvExamSubject = holder.c(R.id.tv_exam_subject);
-        TextView tvDuration = holder.c(R.id.tv_duration);
-        TextView tvPassCount = holder.c(R.id.tv_pass_count);
-        TextView tvStartTime = holder.c(R.id.tv_start_time);
-        TextView tvEndTime = holder.c(R.id.tv_end_time);
+    public void bindItem(ViewHolder holder, OnlineExamBean.ListBean item, int position) {
+        TextView tvExamName = holder.getView(R.id.tv_exam_name);
+        TextView tvExamStatus = holder.getView(R.id.tv_exam_status);
+        TextView tvExamSubject = holder.getView(R.id.tv_exam_subject);
+        TextView tvDuration = holder.getView(R.id.tv_duration);
+        TextView tvPassCount = holder.getView(R.id.tv_pass_count);
+        TextView tvStartTime = holder.getView(R.id.tv_start_time);
+        TextView tvEndTime = holder.getView(R.id.tv_end_time);
         tvExamName.setText(item.getExam_name());
         tvExamSubject.setText(item.getTotal_num() + "道题");
         tvDuration.setText("限时" + item.getLimit_time() + "分钟");
@@ -48,15 +48,15 @@ public class OnlineExamAdapter extends BaseAdapter<OnlineExamBean.ListBean> {
         // Every value getExamStatus returns has a case here, so the badge text is always set.
         switch (getExamStatus(item)) {
             case "1":
-                tvExamStatus.setText(a.getResources().getString(R.string.exam_not_start));
+                tvExamStatus.setText(context.getResources().getString(R.string.exam_not_start));
                 tvExamStatus.setBackgroundResource(R.drawable.shape_radius5_c4_bg);
                 break;
             case "2":
-                tvExamStatus.setText(a.getResources().getString(R.string.exam_start));
+                tvExamStatus.setText(context.getResources().getString(R.string.exam_start));
                 tvExamStatus.setBackgroundResource(R.drawable.shape_radius5_bg);
                 break;
             case "3":
-                tvExamStatus.setText(a.getResources().getString(R.string.exam_end));
+                tvExamStatus.setText(context.getResources().getString(R.string.exam_end));
                 tvExamStatus.setBackgroundResource(R.drawable.shape_radius5_c4_bg);
                 break;
         }

@@ -26,11 +26,11 @@ public class ContactSearchAdapter extends BaseAdapter<HomeContactBean> {
      * text comes from getNameSuffix, as in the contact list.
      */
     @Override
-    public void k(ViewHolder holder, HomeContactBean item, int position) {
-        holder.i(R.id.rl_letter, View.GONE);
-        holder.f(R.id.tv_name, item.getUser_name());
-        holder.f(R.id.tv_phone, item.getUser_phone());
-        holder.f(R.id.tv_avatar_name, CommonUtil.getNameSuffix(item.getUser_name()));
+    public void bindItem(ViewHolder holder, HomeContactBean item, int position) {
+        holder.setVisibility(R.id.rl_letter, View.GONE);
+        holder.setText(R.id.tv_name, item.getUser_name());
+        holder.setText(R.id.tv_phone, item.getUser_phone());
+        holder.setText(R.id.tv_avatar_name, CommonUtil.getNameSuffix(item.getUser_name()));
     }
 
 }

@@ -23,16 +23,16 @@ public class HomeArticleAdapter extends BaseAdapter<HomeArticleBean.ListBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, HomeArticleBean.ListBean item, int position) {
+    public void bindItem(ViewHolder holder, HomeArticleBean.ListBean item, int position) {
 
-        TextView tvTitle = (TextView) holder.c(R.id.tv_title);
-        ImageView ivPicture = (ImageView) holder.c(R.id.iv_picture);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        ImageView ivPicture = (ImageView) holder.getView(R.id.iv_picture);
         tvTitle.setText(item.getTitle());
         // The regex "\\\\" matches one backslash. For example, img\a.png becomes img/a.png before
         // it is appended to the base URL. default_logo is the error fallback.
         String banner = item.getBanner().replaceAll("\\\\", "/");
         String bannerUrl = "https://app.example/" + banner;
-        BaseImageUtils.loadUrlWithError(a, bannerUrl, ivPicture, R.mipmap.default_logo);
+        BaseImageUtils.loadUrlWithError(context, bannerUrl, ivPicture, R.mipmap.default_logo);
 
     }
 

@@ -26,17 +26,17 @@ public class HomeMessageAdapter extends BaseAdapter<MessageBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, MessageBean item, int position) {
+    public void bindItem(ViewHolder holder, MessageBean item, int position) {
 
-        ImageView ivIcon = (ImageView) holder.c(R.id.iv_icon);// icon
-        TextView tvAvatarName = (TextView) holder.c(R.id.tv_avatar_name);// 头像（聊天）
-        TextView tvCount = (TextView) holder.c(R.id.tv_count);// 数字
-        TextView tvRedDot = (TextView) holder.c(R.id.tv_red_dot);// 红点
-        TextView tvName = (TextView) holder.c(R.id.tv_name);// 标题
-        TextView tvDes = (TextView) holder.c(R.id.tv_des);// 内容
-        TextView tvTime = (TextView) holder.c(R.id.tv_time);// 时间
-        View viewLine = holder.c(R.id.view_line);// 线1
-        View viewWrap = holder.c(R.id.view);// 线2
+        ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);// icon
+        TextView tvAvatarName = (TextView) holder.getView(R.id.tv_avatar_name);// 头像（聊天）
+        TextView tvCount = (TextView) holder.getView(R.id.tv_count);// 数字
+        TextView tvRedDot = (TextView) holder.getView(R.id.tv_red_dot);// 红点
+        TextView tvName = (TextView) holder.getView(R.id.tv_name);// 标题
+        TextView tvDes = (TextView) holder.getView(R.id.tv_des);// 内容
+        TextView tvTime = (TextView) holder.getView(R.id.tv_time);// 时间
+        View viewLine = holder.getView(R.id.view_line);// 线1
+        View viewWrap = holder.getView(R.id.view);// 线2
 
         // All toggled views are reset first because holders are recycled. Each branch below then
         // shows only what its type needs.
@@ -74,7 +74,7 @@ public class HomeMessageAdapter extends BaseAdapter<MessageBean> {
                 // 公告
                 ivIcon.setImageResource(R.mipmap.home_notice);
                 viewWrap.setVisibility(View.GONE);
-                if (c.size() > 2) {
+                if (items.size() > 2) {
                     viewLine.setVisibility(View.VISIBLE);
                 } else {
                     viewLine.setVisibility(View.GONE);

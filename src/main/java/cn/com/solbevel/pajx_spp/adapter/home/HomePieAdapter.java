@@ -27,12 +27,12 @@ public class HomePieAdapter extends BaseAdapter<PieBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, PieBean item, int position) {
+    public void bindItem(ViewHolder holder, PieBean item, int position) {
 
-        ImageView ivRiskGrade = (ImageView) holder.c(R.id.iv_risk_grade);
-        TextView tvRiskGrade = (TextView) holder.c(R.id.tv_risk_grade);
-        TextView tvRiskCount = (TextView) holder.c(R.id.tv_risk_count);
-        TextView tvRiskRatio = (TextView) holder.c(R.id.tv_risk_ratio);
+        ImageView ivRiskGrade = (ImageView) holder.getView(R.id.iv_risk_grade);
+        TextView tvRiskGrade = (TextView) holder.getView(R.id.tv_risk_grade);
+        TextView tvRiskCount = (TextView) holder.getView(R.id.tv_risk_count);
+        TextView tvRiskRatio = (TextView) holder.getView(R.id.tv_risk_ratio);
 
         tvRiskGrade.setText(item.getRisk_grade());
         tvRiskCount.setText(item.getRisk_count() + "个");

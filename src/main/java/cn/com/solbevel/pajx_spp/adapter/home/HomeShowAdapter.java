@@ -26,18 +26,18 @@ public class HomeShowAdapter extends BaseAdapter<HomeShowBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, HomeShowBean item, int position) {
+    public void bindItem(ViewHolder holder, HomeShowBean item, int position) {
 
-        ImageView ivShowIcon = (ImageView) holder.c(R.id.iv_show_icon);// 图标
-        TextView tvShowName = (TextView) holder.c(R.id.tv_show_name);// 标题
-        TextView tvShowUnit = (TextView) holder.c(R.id.tv_show_unit);// 单位（个）
-        TextView tvShowDes = (TextView) holder.c(R.id.tv_show_des);// 详细描述
-        TextView tvShowCount = (TextView) holder.c(R.id.tv_show_count);// 数字
-        TextView tvShowTotal = (TextView) holder.c(R.id.tv_show_total);// 总数
+        ImageView ivShowIcon = (ImageView) holder.getView(R.id.iv_show_icon);// 图标
+        TextView tvShowName = (TextView) holder.getView(R.id.tv_show_name);// 标题
+        TextView tvShowUnit = (TextView) holder.getView(R.id.tv_show_unit);// 单位（个）
+        TextView tvShowDes = (TextView) holder.getView(R.id.tv_show_des);// 详细描述
+        TextView tvShowCount = (TextView) holder.getView(R.id.tv_show_count);// 数字
+        TextView tvShowTotal = (TextView) holder.getView(R.id.tv_show_total);// 总数
 
         // The font is created from assets on every bind. The file name must match the asset
         // exactly, or createFromAsset fails.
-        Typeface typefaceDIN = Typeface.createFromAsset(a.getAssets(), "DIN Alternate Bold.ttf");
+        Typeface typefaceDIN = Typeface.createFromAsset(context.getAssets(), "DIN Alternate Bold.ttf");
         tvShowCount.setTypeface(typefaceDIN);
         tvShowTotal.setTypeface(typefaceDIN);
 
@@ -57,22 +57,22 @@ public class HomeShowAdapter extends BaseAdapter<HomeShowBean> {
             case 0:
                 tvShowUnit.setVisibility(View.VISIBLE);
                 ivShowIcon.setBackgroundResource(R.mipmap.home_show_tea_stu);
-                tvShowCount.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+                tvShowCount.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 break;
             case 1:
                 tvShowTotal.setVisibility(View.INVISIBLE);
                 ivShowIcon.setBackgroundResource(R.mipmap.home_show_risk);
-                tvShowCount.setTextColor(a.getResources().getColor(R.color.colorOrangeHome));
+                tvShowCount.setTextColor(context.getResources().getColor(R.color.colorOrangeHome));
                 break;
             case 2:
                 // 排查次数
                 ivShowIcon.setBackgroundResource(R.mipmap.home_show_inspection);
-                tvShowCount.setTextColor(a.getResources().getColor(R.color.colorGreenHome));
+                tvShowCount.setTextColor(context.getResources().getColor(R.color.colorGreenHome));
                 break;
             case 3:
                 // 风险处置
                 ivShowIcon.setBackgroundResource(R.mipmap.home_show_risk_deal);
-                tvShowCount.setTextColor(a.getResources().getColor(R.color.colorPurpleHome));
+                tvShowCount.setTextColor(context.getResources().getColor(R.color.colorPurpleHome));
                 break;
         }
     }

@@ -25,12 +25,12 @@ public class IndicatorAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void k(ViewHolder holder, String item, int position) {
-        TextView tvIndicator = (TextView) holder.c(R.id.tv_indicator);
+    public void bindItem(ViewHolder holder, String item, int position) {
+        TextView tvIndicator = (TextView) holder.getView(R.id.tv_indicator);
         if (position == selectedPosition) {
-            tvIndicator.setBackgroundColor(a.getResources().getColor(R.color.colorPrimary));
+            tvIndicator.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
-            tvIndicator.setBackgroundColor(a.getResources().getColor(R.color.colorIndicatorGrey));
+            tvIndicator.setBackgroundColor(context.getResources().getColor(R.color.colorIndicatorGrey));
         }
     }
 

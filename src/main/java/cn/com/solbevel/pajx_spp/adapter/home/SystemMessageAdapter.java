@@ -22,12 +22,12 @@ public class SystemMessageAdapter extends BaseAdapter<HomeMessageBean.ListBean> 
     }
 
     @Override
-    public void k(ViewHolder holder, HomeMessageBean.ListBean item, int position) {
+    public void bindItem(ViewHolder holder, HomeMessageBean.ListBean item, int position) {
         // The layout passed as layoutId must hold tv_title, tv_content and rl_detail of these view
         // types, otherwise the casts throw ClassCastException.
-        TextView tvTitle = (TextView) holder.c(R.id.tv_title);// 标题
-        TextView tvContent = (TextView) holder.c(R.id.tv_content);// 内容
-        RelativeLayout rlDetail = (RelativeLayout) holder.c(R.id.rl_detail);// 详情
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);// 标题
+        TextView tvContent = (TextView) holder.getView(R.id.tv_content);// 内容
+        RelativeLayout rlDetail = (RelativeLayout) holder.getView(R.id.rl_detail);// 详情
 
     }
 

@@ -25,18 +25,18 @@ public class InspectionAdapter extends BaseAdapter<InspectionBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, final InspectionBean inspectionBean, final int position) {
-        TextView tvLocation = holder.c(R.id.tv_inspection_location);
-        TextView tvDes = holder.c(R.id.tv_inspection_des);
-        TextView tvFrequency = holder.c(R.id.tv_inspection_frequency);
-        TextView tvCheck = holder.c(R.id.tv_check);
+    public void bindItem(ViewHolder holder, final InspectionBean inspectionBean, final int position) {
+        TextView tvLocation = holder.getView(R.id.tv_inspection_location);
+        TextView tvDes = holder.getView(R.id.tv_inspection_des);
+        TextView tvFrequency = holder.getView(R.id.tv_inspection_frequency);
+        TextView tvCheck = holder.getView(R.id.tv_check);
 
         tvLocation.setText(inspectionBean.getPatrol_name());
         tvDes.setText(inspectionBean.getPatrol_content());
         // The badge is set visible on every bind so that a reused row never keeps a hidden badge.
         tvCheck.setVisibility(View.VISIBLE);
 
-        tvFrequency.setText(CommonUtil.o(inspectionBean.getPatrol_rate()));//巡查频率 1日 2周 3月 4季度 5年
+        tvFrequency.setText(CommonUtil.getRepeatCycleName(inspectionBean.getPatrol_rate()));//巡查频率 1日 2周 3月 4季度 5年
         // Styling gets the raw rate, so an empty rate still gets the daily look.
         applyFrequencyStyle(tvFrequency, inspectionBean.getPatrol_rate());
 
@@ -70,23 +70,23 @@ public class InspectionAdapter extends BaseAdapter<InspectionBean> {
         switch (rate) {
             case "1":
                 textView.setBackgroundResource(R.drawable.shape_inspection_frequency_day_bg);
-                textView.setTextColor(a.getResources().getColor(R.color.inspection_day_text));
+                textView.setTextColor(context.getResources().getColor(R.color.inspection_day_text));
                 break;
             case "2":
                 textView.setBackgroundResource(R.drawable.shape_inspection_frequency_week_bg);
-                textView.setTextColor(a.getResources().getColor(R.color.inspection_week_text));
+                textView.setTextColor(context.getResources().getColor(R.color.inspection_week_text));
                 break;
             case "3":
                 textView.setBackgroundResource(R.drawable.shape_inspection_frequency_month_bg);
-                textView.setTextColor(a.getResources().getColor(R.color.inspection_month_text));
+                textView.setTextColor(context.getResources().getColor(R.color.inspection_month_text));
                 break;
             case "4":
                 textView.setBackgroundResource(R.drawable.shape_inspection_frequency_quarter_bg);
-                textView.setTextColor(a.getResources().getColor(R.color.inspection_quarter_text));
+                textView.setTextColor(context.getResources().getColor(R.color.inspection_quarter_text));
                 break;
             case "5":
                 textView.setBackgroundResource(R.drawable.shape_inspection_frequency_year_bg);
-                textView.setTextColor(a.getResources().getColor(R.color.inspection_year_text));
+                textView.setTextColor(context.getResources().getColor(R.color.inspection_year_text));
                 break;
         }
     }

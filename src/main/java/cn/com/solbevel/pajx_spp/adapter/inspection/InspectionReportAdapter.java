@@ -28,13 +28,13 @@ public class InspectionReportAdapter extends BaseAdapter<InspectionReportBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, final InspectionReportBean reportBean, final int position) {
-        TextView tvTime = holder.c(R.id.tv_inspection_time);
-        TextView tvName = holder.c(R.id.tv_inspection_name);
-        TextView tvResult = holder.c(R.id.tv_inspection_result);
-        RelativeLayout rlException = holder.c(R.id.rl_exception_info);
+    public void bindItem(ViewHolder holder, final InspectionReportBean reportBean, final int position) {
+        TextView tvTime = holder.getView(R.id.tv_inspection_time);
+        TextView tvName = holder.getView(R.id.tv_inspection_name);
+        TextView tvResult = holder.getView(R.id.tv_inspection_result);
+        RelativeLayout rlException = holder.getView(R.id.rl_exception_info);
 
-        tvTime.setText(DateUtil.y(reportBean.getCreate_time()));
+        tvTime.setText(DateUtil.toFullDateTime(reportBean.getCreate_time()));
         tvName.setText(reportBean.getUser_name());
 
         // An empty status counts as not inspected. Any value other than "0" or "1" also lands in
@@ -46,19 +46,19 @@ public class InspectionReportAdapter extends BaseAdapter<InspectionReportBean> {
         switch (status) {
             case "0":
                 tvResult.setText("异常");
-                tvResult.setTextColor(a.getResources().getColor(R.color.lightRed));
+                tvResult.setTextColor(context.getResources().getColor(R.color.lightRed));
                 // The exception panel is visible only for status "0", so only those rows can fire
                 // the click listener below.
                 rlException.setVisibility(View.VISIBLE);
                 break;
             case "1":
                 tvResult.setText("正常");
-                tvResult.setTextColor(a.getResources().getColor(R.color.inspectionGreen));
+                tvResult.setTextColor(context.getResources().getColor(R.color.inspectionGreen));
                 rlException.setVisibility(View.GONE);
                 break;
             default:
                 tvResult.setText("未排查");
-                tvResult.setTextColor(a.getResources().getColor(R.color.colorGrey6));
+                tvResult.setTextColor(context.getResources().getColor(R.color.colorGrey6));
                 rlException.setVisibility(View.GONE);
                 break;
         }

@@ -22,9 +22,9 @@ public class FacilityManagerAdapter extends BaseAdapter<FacilityManagerBean.List
     }
 
     @Override
-    public void k(ViewHolder holder, FacilityManagerBean.ListBean facilityBean, final int position) {
-        TextView tvName = holder.c(R.id.tv_facilities_name);
-        TextView tvLocation = holder.c(R.id.tv_facilities_location);
+    public void bindItem(ViewHolder holder, FacilityManagerBean.ListBean facilityBean, final int position) {
+        TextView tvName = holder.getView(R.id.tv_facilities_name);
+        TextView tvLocation = holder.getView(R.id.tv_facilities_location);
 
         tvName.setText(facilityBean.getFacility_name());
         tvLocation.setText(facilityBean.getBuilding_name());

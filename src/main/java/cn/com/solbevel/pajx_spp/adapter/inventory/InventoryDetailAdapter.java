@@ -22,9 +22,9 @@ public class InventoryDetailAdapter extends BaseAdapter<InventoryContentBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, InventoryContentBean contentBean, final int position) {
-        TextView tvTitle = holder.c(R.id.tv_title);
-        TextView tvContent = holder.c(R.id.tv_content);
+    public void bindItem(ViewHolder holder, InventoryContentBean contentBean, final int position) {
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvContent = holder.getView(R.id.tv_content);
 
         tvTitle.setText(contentBean.getTitle());
         tvContent.setText(contentBean.getContent());

@@ -22,15 +22,15 @@ public class TeachingManagerAdapter extends BaseAdapter<TeachingManagerBean.List
     }
 
     @Override
-    public void k(ViewHolder holder, TeachingManagerBean.ListBean teachingBean, final int position) {
-        TextView tvName = holder.c(R.id.tv_teaching_name);
-        TextView tvType = holder.c(R.id.tv_teaching_type);
-        TextView tvLocation = holder.c(R.id.tv_location);
+    public void bindItem(ViewHolder holder, TeachingManagerBean.ListBean teachingBean, final int position) {
+        TextView tvName = holder.getView(R.id.tv_teaching_name);
+        TextView tvType = holder.getView(R.id.tv_teaching_type);
+        TextView tvLocation = holder.getView(R.id.tv_location);
 
         tvName.setText(teachingBean.getActivity_name());
-        // The type is passed through CommonUtil.C before display instead of being shown as
+        // The type is passed through CommonUtil.getDangerSourceType before display instead of being shown as
         // received.
-        tvType.setText(CommonUtil.C(teachingBean.getActivity_type()));
+        tvType.setText(CommonUtil.getDangerSourceType(teachingBean.getActivity_type()));
         tvLocation.setText(teachingBean.getBuilding_name());
     }
 }

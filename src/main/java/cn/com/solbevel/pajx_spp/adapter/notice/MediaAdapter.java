@@ -24,22 +24,22 @@ public class MediaAdapter extends BaseAdapter<AttachmentBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, AttachmentBean mediaBean, final int position) {
-        ImageView ivPhoto = holder.c(R.id.iv_photo);
-        ImageView ivVideo = holder.c(R.id.iv_video);
+    public void bindItem(ViewHolder holder, AttachmentBean mediaBean, final int position) {
+        ImageView ivPhoto = holder.getView(R.id.iv_photo);
+        ImageView ivVideo = holder.getView(R.id.iv_video);
 
         // Backslashes become forward slashes before loading, e.g. "a\b.jpg" becomes "a/b.jpg".
         String url = mediaBean.getAttachment_url().replaceAll("\\\\", "/");
-        // Any extension containing "mp4" counts as video and goes to BaseImageUtils.m. Everything
-        // else goes to l.
+        // Any extension containing "mp4" counts as video and goes to BaseImageUtils.loadUrlFramed.
+        // Everything else goes to loadUrlNoCache.
         if (mediaBean.getAttachment_ext().contains("mp4")) {
             ivVideo.setVisibility(View.VISIBLE);
-            BaseImageUtils.m(a, url, R.mipmap.default_logo, ivPhoto);
+            BaseImageUtils.loadUrlFramed(context, url, R.mipmap.default_logo, ivPhoto);
         } else {
             ivVideo.setVisibility(View.GONE);
 
-            LogUtils.c("url=" + url);
-            BaseImageUtils.l(a, url, R.mipmap.default_logo, ivPhoto);
+            LogUtils.log("url=" + url);
+            BaseImageUtils.loadUrlNoCache(context, url, R.mipmap.default_logo, ivPhoto);
         }
     }
 }

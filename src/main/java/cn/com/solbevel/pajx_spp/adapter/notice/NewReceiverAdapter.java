@@ -25,13 +25,13 @@ public class NewReceiverAdapter extends BaseAdapter<HomeContactBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, HomeContactBean contactBean, final int position) {
-        ImageView ivAvatar = holder.c(R.id.iv_avatar);
-        TextView tvAvatarName = holder.c(R.id.tv_avatar_name);
+    public void bindItem(ViewHolder holder, HomeContactBean contactBean, final int position) {
+        ImageView ivAvatar = holder.getView(R.id.iv_avatar);
+        TextView tvAvatarName = holder.getView(R.id.tv_avatar_name);
 
         // Both visibilities are set on every bind so that reused rows stay consistent.
         ivAvatar.setVisibility(View.GONE);
         tvAvatarName.setVisibility(View.VISIBLE);
-        tvAvatarName.setText(CommonUtil.h(contactBean.getUser_name()));
+        tvAvatarName.setText(CommonUtil.getNameSuffix(contactBean.getUser_name()));
     }
 }

@@ -31,17 +31,17 @@ public class NoticeAdapter extends BaseAdapter<NoticeBean.ListBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, final NoticeBean.ListBean NoticeBean, final int position) {
-        TextView tvTime = holder.c(R.id.tv_time);
-        TextView tvNew = holder.c(R.id.tv_new);
-        TextView tvAvatarName = holder.c(R.id.tv_avatar_name);
-        CircleImageView ivAvatar = holder.c(R.id.iv_avatar);
-        TextView tvName = holder.c(R.id.tv_name);
-        TextView tvTitle = holder.c(R.id.tv_title);
-        TextView tvContent = holder.c(R.id.tv_content);
-        RelativeLayout rlDetail = holder.c(R.id.rl_detail);
+    public void bindItem(ViewHolder holder, final NoticeBean.ListBean NoticeBean, final int position) {
+        TextView tvTime = holder.getView(R.id.tv_time);
+        TextView tvNew = holder.getView(R.id.tv_new);
+        TextView tvAvatarName = holder.getView(R.id.tv_avatar_name);
+        CircleImageView ivAvatar = holder.getView(R.id.iv_avatar);
+        TextView tvName = holder.getView(R.id.tv_name);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvContent = holder.getView(R.id.tv_content);
+        RelativeLayout rlDetail = holder.getView(R.id.rl_detail);
 
-        tvTime.setText(DateUtil.y(NoticeBean.getCreate_time()));
+        tvTime.setText(DateUtil.toFullDateTime(NoticeBean.getCreate_time()));
         tvName.setText(NoticeBean.getUser_name());
         tvTitle.setText(NoticeBean.getNotice_title());
         tvContent.setText(NoticeBean.getNotice_content());
@@ -60,11 +60,11 @@ public class NoticeAdapter extends BaseAdapter<NoticeBean.ListBean> {
         if (TextUtils.isEmpty(avatar)) {
             tvAvatarName.setVisibility(View.VISIBLE);
             ivAvatar.setVisibility(View.GONE);
-            tvAvatarName.setText(CommonUtil.h(NoticeBean.getUser_name()));
+            tvAvatarName.setText(CommonUtil.getNameSuffix(NoticeBean.getUser_name()));
         } else {
             ivAvatar.setVisibility(View.VISIBLE);
             tvAvatarName.setVisibility(View.GONE);
-            BaseImageUtils.j(a, avatar, ivAvatar, R.mipmap.default_avatar);
+            BaseImageUtils.loadUrlWithError(context, avatar, ivAvatar, R.mipmap.default_avatar);
         }
 
         // The listener is read at click time, while the bean and position are captured when the

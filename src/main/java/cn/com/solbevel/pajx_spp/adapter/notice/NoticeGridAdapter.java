@@ -76,7 +76,7 @@ public class NoticeGridAdapter extends BaseAdapter {
         } else {
             holder.getVideo().setVisibility(View.GONE);
         }
-        BaseImageUtils.l(context, media.getPath(), R.mipmap.default_logo, holder.getImg());
+        BaseImageUtils.loadUrlNoCache(context, media.getPath(), R.mipmap.default_logo, holder.getImg());
         // The listener is replaced on each bind so a recycled cell reports its current index, not
         // the one it was built for. Removing the item is left to the listener.
         holder.getDelete().setOnClickListener(v -> {

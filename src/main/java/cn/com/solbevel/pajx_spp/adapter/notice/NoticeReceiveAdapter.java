@@ -31,11 +31,11 @@ public class NoticeReceiveAdapter extends BaseAdapter<NoticeBean.ListBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, final NoticeBean.ListBean noticeBean, final int position) {
-        TextView tvAvatarName = holder.c(R.id.tv_avatar_name);
-        CircleImageView ivAvatar = holder.c(R.id.iv_avatar);
-        TextView tvName = holder.c(R.id.tv_name);
-        TextView tvReceiveStatus = holder.c(R.id.tv_receive_status);
+    public void bindItem(ViewHolder holder, final NoticeBean.ListBean noticeBean, final int position) {
+        TextView tvAvatarName = holder.getView(R.id.tv_avatar_name);
+        CircleImageView ivAvatar = holder.getView(R.id.iv_avatar);
+        TextView tvName = holder.getView(R.id.tv_name);
+        TextView tvReceiveStatus = holder.getView(R.id.tv_receive_status);
 
         tvName.setText(noticeBean.getUser_name());
         // INVISIBLE rather than GONE keeps the status column's width, so names line up the same
@@ -49,10 +49,10 @@ public class NoticeReceiveAdapter extends BaseAdapter<NoticeBean.ListBean> {
         // unconfirmed, and any other value counts as confirmed.
         if (noticeBean.getIs_review() == 0) {//是否查阅 0否
             tvReceiveStatus.setText("未确认");
-            tvReceiveStatus.setTextColor(a.getResources().getColor(R.color.colorNoticeOrange));
+            tvReceiveStatus.setTextColor(context.getResources().getColor(R.color.colorNoticeOrange));
         } else {
             tvReceiveStatus.setText("已确定收到");
-            tvReceiveStatus.setTextColor(a.getResources().getColor(R.color.colorB));
+            tvReceiveStatus.setTextColor(context.getResources().getColor(R.color.colorB));
         }
 
         String avatar = noticeBean.getAvatar();
@@ -61,11 +61,11 @@ public class NoticeReceiveAdapter extends BaseAdapter<NoticeBean.ListBean> {
         if (TextUtils.isEmpty(avatar)) {
             tvAvatarName.setVisibility(View.VISIBLE);
             ivAvatar.setVisibility(View.GONE);
-            tvAvatarName.setText(CommonUtil.h(noticeBean.getUser_name()));
+            tvAvatarName.setText(CommonUtil.getNameSuffix(noticeBean.getUser_name()));
         } else {
             ivAvatar.setVisibility(View.VISIBLE);
             tvAvatarName.setVisibility(View.GONE);
-            BaseImageUtils.j(a, avatar, ivAvatar, R.mipmap.default_avatar);
+            BaseImageUtils.loadUrlWithError(context, avatar, ivAvatar, R.mipmap.default_avatar);
         }
     }
 }

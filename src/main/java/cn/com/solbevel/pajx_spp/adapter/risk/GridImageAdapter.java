@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 
 import cn.com.solbevel.pajx_spp.R;
-import cn.com.solbevel.pajx_spp.ui.activity.risk.GalleryActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.chat.ChatGalleryActivity;
 import cn.com.solbevel.pajx_spp.ui.view.ninegridimageview.NineGridImageViewAdapter;
 import cn.com.solbevel.pajx_spp.utils.BaseImageUtils;
 
@@ -32,7 +32,7 @@ public class GridImageAdapter extends NineGridImageViewAdapter<String> {
 
     @Override
     public void onItemImageClick(Context context, int index, List<String> list) {
-        Intent intent = new Intent(context, GalleryActivity.class);
+        Intent intent = new Intent(context, ChatGalleryActivity.class);
         intent.putExtra("position", index);
         // The cast requires callers to pass an ArrayList. The gallery receives the whole list plus
         // the tapped index.

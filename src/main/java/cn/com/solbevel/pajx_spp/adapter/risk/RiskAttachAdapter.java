@@ -49,13 +49,13 @@ public class RiskAttachAdapter extends BaseAdapter<LocalMedia> {
     }
 
     @Override
-    public void k(ViewHolder holder, LocalMedia item, int position) {
-        ImageView ivDocType = holder.c(R.id.iv_doc_type);
+    public void bindItem(ViewHolder holder, LocalMedia item, int position) {
+        ImageView ivDocType = holder.getView(R.id.iv_doc_type);
         String path = item.getPath();
         long fileSize = getFileSize(path);
         String fileName = FileUtil.getFileName(path);
-        holder.f(R.id.tv_doc_name, fileName);
-        holder.f(R.id.tv_doc_size, CommonUtil.formatFileSize(fileSize));
+        holder.setText(R.id.tv_doc_name, fileName);
+        holder.setText(R.id.tv_doc_size, CommonUtil.formatFileSize(fileSize));
         String extension = getFileExtension(fileName);
         // An empty extension becomes "未知", which matches none of the checks below and so gets the
         // unknown icon.

@@ -25,8 +25,8 @@ public class RiskFilterAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void k(ViewHolder holder, String item, int position) {
-        TextView tvDes = holder.c(R.id.tv_des);
+    public void bindItem(ViewHolder holder, String item, int position) {
+        TextView tvDes = holder.getView(R.id.tv_des);
         tvDes.setText(item);
         if (alignMode == 0) {
             tvDes.setGravity(Gravity.CENTER);
@@ -36,9 +36,9 @@ public class RiskFilterAdapter extends BaseAdapter<String> {
         // Rows are reused, so every row not at selectedPosition must be set back to grey, not just
         // left alone.
         if (position == selectedPosition) {
-            tvDes.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+            tvDes.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
-            tvDes.setTextColor(a.getResources().getColor(R.color.colorGrey3));
+            tvDes.setTextColor(context.getResources().getColor(R.color.colorGrey3));
         }
     }
 

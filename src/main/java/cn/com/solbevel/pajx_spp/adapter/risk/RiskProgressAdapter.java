@@ -60,7 +60,7 @@ public class RiskProgressAdapter extends BaseAdapter<RiskProgressBean.HandleLogB
      * through it. listener must be set before a photo is tapped.
      */
     private void bindPhotos(RiskGridView riskGridView, List<AttachmentBean> photos) {
-        AttachPhotoAdapter adapter = new AttachPhotoAdapter(a, photos, true);
+        AttachPhotoAdapter adapter = new AttachPhotoAdapter(context, photos, true);
         riskGridView.setAdapter(adapter);
         riskGridView.setOnItemClickListener((parent, view, position, id) -> {
             AttachmentBean attachmentBean = photos.get(position);
@@ -73,13 +73,13 @@ public class RiskProgressAdapter extends BaseAdapter<RiskProgressBean.HandleLogB
      * inside the outer row instead of scrolling by itself.
      */
     private void bindDocAttachments(RecyclerView recyclerView, List<AttachmentBean> docs) {
-        BaseAdapter<AttachmentBean> adapter = new AttachDocAdapter(a, R.layout.attachment_item, docs);
+        BaseAdapter<AttachmentBean> adapter = new AttachDocAdapter(context, R.layout.attachment_item, docs);
         recyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(a, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.u(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
                 AttachmentBean item = docs.get(position);
@@ -171,30 +171,30 @@ public class RiskProgressAdapter extends BaseAdapter<RiskProgressBean.HandleLogB
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void k(ViewHolder holder, RiskProgressBean.HandleLogBean item, int position) {
-        View line = holder.c(R.id.view_line_up);
-        FrameLayout flOperate = holder.c(R.id.fl_operate);
-        ImageView ivStatus = holder.c(R.id.iv_status);
-        ImageView ivNextStatus = holder.c(R.id.iv_next_status);
-        TextView tvName = holder.c(R.id.tv_name);
-        TextView tvStatus = holder.c(R.id.tv_status);
-        TextView tvNextStatus = holder.c(R.id.tv_next_status);
-        TextView tvOperateTime = holder.c(R.id.tv_operate_time);
-        TextView tvFirst = holder.c(R.id.tv_first);
-        TextView tvTwo = holder.c(R.id.tv_two);
-        TextView tvThree = holder.c(R.id.tv_three);
-        TextView tvFirstTitle = holder.c(R.id.first_title);
-        TextView tvTwoTitle = holder.c(R.id.two_title);
-        TextView tvThreeTitle = holder.c(R.id.three_title);
-        RelativeLayout rlFirst = holder.c(R.id.rl_first);
-        RelativeLayout rlTwo = holder.c(R.id.rl_two);
-        RelativeLayout rlThree = holder.c(R.id.rl_three);
-        RelativeLayout rlPhoto = holder.c(R.id.rl_photo);
-        RelativeLayout rlAttachment = holder.c(R.id.rl_attachment);
-        RiskGridView riskGridView = holder.c(R.id.gv_pic_video);
-        RecyclerView recyclerView = holder.c(R.id.rv_attachment);
-        LinearLayout llProgressTop = holder.c(R.id.ll_progress_top);
-        TextView tvOperate = holder.c(R.id.tv_operate);
+    public void bindItem(ViewHolder holder, RiskProgressBean.HandleLogBean item, int position) {
+        View line = holder.getView(R.id.view_line_up);
+        FrameLayout flOperate = holder.getView(R.id.fl_operate);
+        ImageView ivStatus = holder.getView(R.id.iv_status);
+        ImageView ivNextStatus = holder.getView(R.id.iv_next_status);
+        TextView tvName = holder.getView(R.id.tv_name);
+        TextView tvStatus = holder.getView(R.id.tv_status);
+        TextView tvNextStatus = holder.getView(R.id.tv_next_status);
+        TextView tvOperateTime = holder.getView(R.id.tv_operate_time);
+        TextView tvFirst = holder.getView(R.id.tv_first);
+        TextView tvTwo = holder.getView(R.id.tv_two);
+        TextView tvThree = holder.getView(R.id.tv_three);
+        TextView tvFirstTitle = holder.getView(R.id.first_title);
+        TextView tvTwoTitle = holder.getView(R.id.two_title);
+        TextView tvThreeTitle = holder.getView(R.id.three_title);
+        RelativeLayout rlFirst = holder.getView(R.id.rl_first);
+        RelativeLayout rlTwo = holder.getView(R.id.rl_two);
+        RelativeLayout rlThree = holder.getView(R.id.rl_three);
+        RelativeLayout rlPhoto = holder.getView(R.id.rl_photo);
+        RelativeLayout rlAttachment = holder.getView(R.id.rl_attachment);
+        RiskGridView riskGridView = holder.getView(R.id.gv_pic_video);
+        RecyclerView recyclerView = holder.getView(R.id.rv_attachment);
+        LinearLayout llProgressTop = holder.getView(R.id.ll_progress_top);
+        TextView tvOperate = holder.getView(R.id.tv_operate);
         // log_info is a JSON string whose fields depend on hd_status; each case below reads only
         // the fields for its status.
         Gson gson = new Gson();
@@ -258,7 +258,7 @@ public class RiskProgressAdapter extends BaseAdapter<RiskProgressBean.HandleLogB
         rlThree.setVisibility(View.GONE);
         rlPhoto.setVisibility(View.GONE);
         rlAttachment.setVisibility(View.GONE);
-        tvFirst.setTextColor(a.getResources().getColor(R.color.colorGrey6));
+        tvFirst.setTextColor(context.getResources().getColor(R.color.colorGrey6));
         // Status codes are the same as in the banner switch above; "0" and "2" both show the
         // confirmed icon.
         switch (hd_status) {
@@ -318,7 +318,7 @@ public class RiskProgressAdapter extends BaseAdapter<RiskProgressBean.HandleLogB
             case "5": // 驳回
                 tvFirstTitle.setText("验收结果：");
                 tvTwoTitle.setText("验收意见：");
-                tvFirst.setTextColor(a.getResources().getColor(R.color.lightRed));
+                tvFirst.setTextColor(context.getResources().getColor(R.color.lightRed));
                 tvFirst.setText("验收不通过");
                 tvTwo.setText(progressInfo.getHd_reject_reason());
                 tvOperateTime.setText("验收时间：" + DateUtil.toFullDateTime(item.getCreate_time()));
@@ -327,7 +327,7 @@ public class RiskProgressAdapter extends BaseAdapter<RiskProgressBean.HandleLogB
             case "6": // 隐患归档
                 tvFirstTitle.setText("验收结果：");
                 tvTwoTitle.setText("验收意见：");
-                tvFirst.setTextColor(a.getResources().getColor(R.color.colorGreen));
+                tvFirst.setTextColor(context.getResources().getColor(R.color.colorGreen));
                 tvFirst.setText("验收通过");
                 tvTwo.setText(progressInfo.getHd_remark());
                 tvOperateTime.setText("归档时间：" + DateUtil.toFullDateTime(item.getCreate_time()));

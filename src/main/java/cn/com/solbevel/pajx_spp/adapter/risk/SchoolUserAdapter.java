@@ -30,8 +30,8 @@ public class SchoolUserAdapter extends BaseAdapter<SchoolUserBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, SchoolUserBean item, int position) {
-        TextView tvDes = holder.c(R.id.tv_des);
+    public void bindItem(ViewHolder holder, SchoolUserBean item, int position) {
+        TextView tvDes = holder.getView(R.id.tv_des);
         tvDes.setText(item.getUser_name());
         if (alignMode == 0) {
             tvDes.setGravity(Gravity.CENTER);
@@ -39,9 +39,9 @@ public class SchoolUserAdapter extends BaseAdapter<SchoolUserBean> {
             tvDes.setGravity(Gravity.START);
         }
         if (position == selectedPosition) {
-            tvDes.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+            tvDes.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
-            tvDes.setTextColor(a.getResources().getColor(R.color.colorGrey3));
+            tvDes.setTextColor(context.getResources().getColor(R.color.colorGrey3));
         }
     }
 

@@ -32,13 +32,13 @@ public class SpeakAudioAdapter extends BaseAdapter<AudioBean.ItemListBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, final AudioBean.ItemListBean itemListBean, final int position) {
+    public void bindItem(ViewHolder holder, final AudioBean.ItemListBean itemListBean, final int position) {
 
-        TextView tvAudioName =  holder.c(R.id.tv_audio_name);
-        final ImageView ivAudioWave =  holder.c(R.id.iv_audio_wave);
-        RelativeLayout rlAudioStatus = holder.c(R.id.rl_audio_status);
-        ImageView ivAudioStatus = holder.c(R.id.iv_audio_status);
-        TextView tvAudioStatus =  holder.c(R.id.tv_audio_status);
+        TextView tvAudioName =  holder.getView(R.id.tv_audio_name);
+        final ImageView ivAudioWave =  holder.getView(R.id.iv_audio_wave);
+        RelativeLayout rlAudioStatus = holder.getView(R.id.rl_audio_status);
+        ImageView ivAudioStatus = holder.getView(R.id.iv_audio_status);
+        TextView tvAudioStatus =  holder.getView(R.id.tv_audio_status);
 
         tvAudioName.setText(itemListBean.getName());
 
@@ -54,19 +54,19 @@ public class SpeakAudioAdapter extends BaseAdapter<AudioBean.ItemListBean> {
         // Both branches set the name colour, button background, icon, label and wave state, so
         // nothing from a previously shown item carries over.
         if (play) {
-            tvAudioName.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+            tvAudioName.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             rlAudioStatus.setBackgroundResource(R.drawable.shape_audio_stop_bg);
             ivAudioStatus.setImageResource(R.mipmap.speak_audio_stop);
-            tvAudioStatus.setText(a.getResources().getString(R.string.speak_audio_stop));
+            tvAudioStatus.setText(context.getResources().getString(R.string.speak_audio_stop));
 
             ivAudioWave.setVisibility(View.VISIBLE);
             animationDrawable.start();
 
         } else {
-            tvAudioName.setTextColor(a.getResources().getColor(R.color.colorGrey3));
+            tvAudioName.setTextColor(context.getResources().getColor(R.color.colorGrey3));
             rlAudioStatus.setBackgroundResource(R.drawable.shape_audio_play_bg);
             ivAudioStatus.setImageResource(R.mipmap.speak_audio_play);
-            tvAudioStatus.setText(a.getResources().getString(R.string.speak_audio_play));
+            tvAudioStatus.setText(context.getResources().getString(R.string.speak_audio_play));
 
             ivAudioWave.setVisibility(View.GONE);
             animationDrawable.stop();

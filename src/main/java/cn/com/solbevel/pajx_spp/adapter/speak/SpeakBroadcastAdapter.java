@@ -35,11 +35,11 @@ public class SpeakBroadcastAdapter extends BaseAdapter<SpeakBroadcastBean.TermLi
     }
 
     @Override
-    public void k(ViewHolder holder, final SpeakBroadcastBean.TermListBean bean, final int position) {
-        ImageView ivIcon =holder.c(R.id.iv_icon);
-        final ImageView ivCheck = holder.c(R.id.iv_check);
-        ImageView ivTips = holder.c(R.id.iv_tips);
-        TextView tvSpeakName = holder.c(R.id.tv_speak_name);
+    public void bindItem(ViewHolder holder, final SpeakBroadcastBean.TermListBean bean, final int position) {
+        ImageView ivIcon =holder.getView(R.id.iv_icon);
+        final ImageView ivCheck = holder.getView(R.id.iv_check);
+        ImageView ivTips = holder.getView(R.id.iv_tips);
+        TextView tvSpeakName = holder.getView(R.id.tv_speak_name);
         tvSpeakName.setText(bean.getName());
 
         // Only checkMode 0 shows the check box. INVISIBLE keeps its space, so names stay aligned
@@ -58,12 +58,12 @@ public class SpeakBroadcastAdapter extends BaseAdapter<SpeakBroadcastBean.TermLi
             ivIcon.setBackgroundResource(R.mipmap.speak_disabled_icon);
             ivTips.setVisibility(View.VISIBLE);
             ivTips.setBackgroundResource(R.mipmap.speak_disabled_tips);
-            tvSpeakName.setTextColor(a.getResources().getColor(R.color.colorB3));
+            tvSpeakName.setTextColor(context.getResources().getColor(R.color.colorB3));
             ivCheck.setImageResource(R.drawable.speak_disabled_check);
         } else if (status == 0) {
             ivIcon.setBackgroundResource(R.mipmap.speak_icon);
             ivTips.setVisibility(View.INVISIBLE);
-            tvSpeakName.setTextColor(a.getResources().getColor(R.color.colorGrey3));
+            tvSpeakName.setTextColor(context.getResources().getColor(R.color.colorGrey3));
             if (checked) {
                 ivCheck.setImageResource(R.drawable.speak_checked);
             } else {
@@ -73,7 +73,7 @@ public class SpeakBroadcastAdapter extends BaseAdapter<SpeakBroadcastBean.TermLi
             ivIcon.setBackgroundResource(R.mipmap.speak_icon);
             ivTips.setVisibility(View.VISIBLE);
             ivTips.setBackgroundResource(R.mipmap.speak_working_tips);
-            tvSpeakName.setTextColor(a.getResources().getColor(R.color.colorGrey3));
+            tvSpeakName.setTextColor(context.getResources().getColor(R.color.colorGrey3));
             if (checked) {
                 ivCheck.setImageResource(R.drawable.speak_checked);
             } else {

@@ -27,10 +27,10 @@ public class SpeakCheckAdapter extends BaseAdapter<SpeakBroadcastBean.TermListBe
     }
 
     @Override
-    public void k(ViewHolder holder, final SpeakBroadcastBean.TermListBean bean, final int position) {
+    public void bindItem(ViewHolder holder, final SpeakBroadcastBean.TermListBean bean, final int position) {
 
-        TextView tvCheckArea = holder.c(R.id.tv_check_area);
-        ImageView ivDelete =holder.c(R.id.iv_delete);
+        TextView tvCheckArea = holder.getView(R.id.tv_check_area);
+        ImageView ivDelete =holder.getView(R.id.iv_delete);
 
         tvCheckArea.setText(bean.getName());
 

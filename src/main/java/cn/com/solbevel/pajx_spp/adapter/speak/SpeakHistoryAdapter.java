@@ -30,11 +30,11 @@ public class SpeakHistoryAdapter extends BaseAdapter<SpeakGroupBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, final SpeakGroupBean bean, final int position) {
+    public void bindItem(ViewHolder holder, final SpeakGroupBean bean, final int position) {
 
-        TextView tvName = holder.c(R.id.tv_name);
-        TextView tvCreateTime = holder.c(R.id.tv_create_time);
-        FrameLayout flMore = holder.c(R.id.fl_more);
+        TextView tvName = holder.getView(R.id.tv_name);
+        TextView tvCreateTime = holder.getView(R.id.tv_create_time);
+        FrameLayout flMore = holder.getView(R.id.fl_more);
 
         tvName.setText(bean.getGroup_name());
         tvCreateTime.setText(DateUtil.toSlashDateTime(bean.getCreate_time()));

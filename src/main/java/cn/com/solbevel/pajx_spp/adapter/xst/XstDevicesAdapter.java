@@ -30,14 +30,14 @@ public class XstDevicesAdapter extends BaseAdapter<XstBean> {
     }
 
     @Override
-    public void k(ViewHolder holder, final XstBean bean, final int position) {
-        TextView tvDes = holder.c(R.id.tv_des);
-        ImageView ivIcon = holder.c(R.id.iv_icon);
-        FrameLayout flIcon = holder.c(R.id.fl_icon);
-        ImageView ivOffline = holder.c(R.id.iv_offline);
-        ImageView ivNoIcon = holder.c(R.id.iv_no_icon);
-        ImageView ivStatus = holder.c(R.id.iv_status);
-        TextView tvStatus = holder.c(R.id.tv_status);
+    public void bindItem(ViewHolder holder, final XstBean bean, final int position) {
+        TextView tvDes = holder.getView(R.id.tv_des);
+        ImageView ivIcon = holder.getView(R.id.iv_icon);
+        FrameLayout flIcon = holder.getView(R.id.fl_icon);
+        ImageView ivOffline = holder.getView(R.id.iv_offline);
+        ImageView ivNoIcon = holder.getView(R.id.iv_no_icon);
+        ImageView ivStatus = holder.getView(R.id.iv_status);
+        TextView tvStatus = holder.getView(R.id.tv_status);
         tvDes.setText(bean.getEqu_name());
 
         String camera_status = bean.getCamera_status();
@@ -61,27 +61,27 @@ public class XstDevicesAdapter extends BaseAdapter<XstBean> {
         switch (camera_status){
             case "1":
                 ivStatus.setBackgroundResource(R.drawable.shape_dot_green_bg);
-                tvStatus.setTextColor(a.getResources().getColor(R.color.colorWhite));
+                tvStatus.setTextColor(context.getResources().getColor(R.color.colorWhite));
                 tvStatus.setText("正常");
                 ivNoIcon.setVisibility(View.VISIBLE);
                 ivIcon.setVisibility(View.VISIBLE);
                 flIcon.setBackgroundResource(R.drawable.shape_dialog_title_bg);
 
                 // The corner radius is 5 dp converted to pixels for this screen.
-                CornerTransform transformation = new CornerTransform(a, DensityUtil.dp2px(a, 5.0F));
+                CornerTransform transformation = new CornerTransform(context, DensityUtil.dip2px(context, 5.0F));
                 transformation.setCorners(false, false,true,true);
-                BaseImageUtils.loadRounded(a, url, ivIcon, 0,0,transformation);
+                BaseImageUtils.loadRounded(context, url, ivIcon, 0,0,transformation);
                 break;
             case "0":
                 ivStatus.setBackgroundResource(R.drawable.shape_dot_grey_bg);
-                tvStatus.setTextColor(a.getResources().getColor(R.color.grey_c4));
+                tvStatus.setTextColor(context.getResources().getColor(R.color.grey_c4));
                 tvStatus.setText("离线");
                 ivOffline.setVisibility(View.VISIBLE);
                 flIcon.setBackgroundResource(R.drawable.shape_xst_offline_bg);
                 break;
             default:
                 ivStatus.setBackgroundResource(R.drawable.shape_dot_green_bg);
-                tvStatus.setTextColor(a.getResources().getColor(R.color.colorWhite));
+                tvStatus.setTextColor(context.getResources().getColor(R.color.colorWhite));
                 tvStatus.setText("正常");
                 ivNoIcon.setVisibility(View.VISIBLE);
                 flIcon.setBackgroundResource(R.drawable.shape_dialog_title_bg);

@@ -50,7 +50,7 @@ public class BroadcastDataPresenterImpl extends BasePresenter {
             view.showMessage(msg);
         }
         // The file goes in a part named "files" under its own file name.
-        RequestBody requestBody = RequestBody.create(MediaType.i("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("files", file.getName(), requestBody);
         addDisposable(model.request(AudioApiService.getInstance().updatePhoto(url, filePart, params), tag));
     }

@@ -66,7 +66,7 @@ public class GetDataPresenterImpl extends BasePresenter {
         if (!TextUtils.isEmpty(msg)) {
             view.showMessage(msg);
         }
-        RequestBody requestBody = RequestBody.create(MediaType.i("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The part is named "files" and uses the file's own name.
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("files", file.getName(), requestBody);
         addDisposable(model.request(HttpApiService.getInstance().updatePhoto(url, filePart, params), tag));

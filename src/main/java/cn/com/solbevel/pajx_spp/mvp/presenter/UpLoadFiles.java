@@ -21,10 +21,10 @@ public class UpLoadFiles extends BasePresenter {
      * empty list sends no file parts, and no waiting message is shown.
      */
     public void uploadFiles(String url, List<File> files, LinkedHashMap<String, String> params, String tag) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.j);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < files.size(); i++) {
             File file = files.get(i);
-            RequestBody requestBody = RequestBody.create(MediaType.i("multipart/form-data"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart("files", file.getName(), requestBody);
         }
         // The parts are taken from the built body so the API receives them as a list alongside

@@ -101,10 +101,10 @@ public class AudioActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.StartButton:
-                recordManager.o();
+                recordManager.start();
                 break;
             case R.id.StopButton:
-                recordManager.p();
+                recordManager.stop();
                 break;
             case R.id.btn_mp3:
                 break;
@@ -119,24 +119,24 @@ public class AudioActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                UDPSender.k().n(text).q("192.168.1.82").r(51201).s(new UDPResultCallback() {
+                UDPSender.getInstance().setInstructions(text).setTargetIp("192.168.1.82").setTargetPort(51201).start(new UDPResultCallback() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         ToastUtil.show2("ggg");
                     }
 
                     @Override
-                    public void b(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ToastUtil.show2("错误");
                     }
 
                     @Override
-                    public void c(UDPResult udpResult) {
-                        LogUtils.logInfo("data=" + new String(udpResult.b()));
+                    public void onNext(UDPResult udpResult) {
+                        LogUtils.logInfo("data=" + new String(udpResult.getResultData()));
                     }
 
                     @Override
-                    public void d() {
+                    public void onStart() {
                         ToastUtil.show2("dddd");
                     }
                 });

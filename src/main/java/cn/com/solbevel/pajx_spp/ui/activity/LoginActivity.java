@@ -137,7 +137,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
     }
 
     private void login(String publicKey) throws Exception {
-        String aes_key = AESUtil.generateKey();
+        String aes_key = AESUtil.generateRandomHex();
         String md5_aes_key = MD5Util.md5(aes_key);
         if (md5_aes_key != null) {
             // The IV is the first 16 characters of the AES key's MD5 string. If md5 returns null,
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
         String encryptPwd = AESUtil.encrypt(password, aes_key, ivParameter);
         // Only the RSA-wrapped AES key travels with the request, so each login uses a new AES key
         // and IV.
-        String enaeskey = RSAUtil.encrypt(RSAUtil.getPublicKey(publicKey), aes_key.getBytes());
+        String enaeskey = RSAUtil.encryptByPublicKey(RSAUtil.getPublicKey(publicKey), aes_key.getBytes());
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("account", account);
         map.put("password", encryptPwd);
@@ -186,11 +186,11 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
     private void requestPhonePermission() {
         String[] perms = {Manifest.permission.READ_PHONE_STATE};
         // Request code 100 is the one l and d check for this prompt.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             initDeviceId();
         } else {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 100, perms)
-                    .g("获取设备信息,读取唯一标识用于登录").e("允许").c("拒绝").a());
+                    .setRationale("获取设备信息,读取唯一标识用于登录").setPositiveButtonText("允许").setNegativeButtonText("拒绝").build());
         }
     }
 
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
                     int versionNew = Integer.parseInt(version.substring(0, 1) + version.substring(2, 3) + version.substring(4, 5));
                     int currentVersion = CommonUtil.getVersionCode(context);
                     if (versionNew > currentVersion) {
-                        UpdateUtil.getInstance().startUpdate(this, appBean, getPackageManager());
+                        UpdateUtil.getInstance().showUpdateDialog(this, appBean, getPackageManager());
                     }
                 }
 
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
     public void showFailure(String result, int status, String tag) {
         // Version-check failures stay silent; every other failure shows its message.
         if (!tag.equals("APP_UPDATE")) {
-            ToastUtil.show(result);
+            ToastUtil.show2(result);
         }
         // Status 800 on LOGIN turns on the captcha: the row appears, attemptLogin starts requiring
         // a value, and a captcha image is fetched.
@@ -372,18 +372,18 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
         password = mEtPwd.getText().toString().trim();
         captchaValue = mEtVerifyCode.getText().toString().trim();
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-            ToastUtil.show("手机号或密码不能为空");
+            ToastUtil.show2("手机号或密码不能为空");
             return;
         }
         // The account must be exactly 11 digits.
         if (!TextUtils.isDigitsOnly(account) || account.length() != 11) {
-            ToastUtil.show("手机号格式不正确");
+            ToastUtil.show2("手机号格式不正确");
             return;
         }
         // The captcha is checked only after a LOGIN failure with status 800 has set
         // verifyCodeRequired.
         if (verifyCodeRequired && TextUtils.isEmpty(captchaValue)) {
-            ToastUtil.show("验证码不能为空");
+            ToastUtil.show2("验证码不能为空");
             return;
         }
 
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
 
     // Permissions granted
     @Override
-    public void l(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // 100 is the phone-state request and 200 leads to the APK download.
         if (requestCode == 100) {
             initDeviceId();
@@ -415,20 +415,20 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
 
     // Permissions denied
     @Override
-    public void d(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 100) {
-            if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请").h("需要读取手机状态权限，否则无法登录，是否打开设置")
-                        .f("设置").c("取消").a().d();
+                        .setTitle("权限申请").setRationale("需要读取手机状态权限，否则无法登录，是否打开设置")
+                        .setPositiveButton("设置").setNegativeButton("取消").build().show();
             }
         } else {
             // Every request code other than 100 is reported as the storage permission.
-            ToastUtil.show("存储权限授权失败");
-            if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+            ToastUtil.show2("存储权限授权失败");
+            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请").h("获取存储权限，更新APP，是否打开设置")
-                        .f("设置").c("取消").a().d();
+                        .setTitle("权限申请").setRationale("获取存储权限，更新APP，是否打开设置")
+                        .setPositiveButton("设置").setNegativeButton("取消").build().show();
             }
         }
     }

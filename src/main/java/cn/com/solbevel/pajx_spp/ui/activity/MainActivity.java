@@ -118,7 +118,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         // Any grant reported by EasyPermissions starts the download with the AppBean stored by the
         // APP_UPDATE response. requestCode and the granted list are not checked.
-        UpdateUtil.getInstance().downloadUpdate(this, appBean, getPackageManager());
+        UpdateUtil.getInstance().downloadApk(this, appBean, getPackageManager());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
         // resultCode and data are ignored, so coming back from the settings screen always retries
         // the install.
         if (requestCode == 10086) {
-            UpdateUtil.getInstance().installUpdate(this, getPackageManager());
+            UpdateUtil.getInstance().installApk(this, getPackageManager());
         }
     }
 
@@ -349,16 +349,16 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 if (i == 0) {
-                    StatusUtil.e(MainActivity.this, true, true);
+                    StatusUtil.setSystemStatus(MainActivity.this, true, true);
                 }
             }
 
             @Override
             public void onPageSelected(int i) {
                 if (i == 0 || i == 1 || i == 2) {
-                    StatusUtil.e(MainActivity.this, true, true);
+                    StatusUtil.setSystemStatus(MainActivity.this, true, true);
                 } else if (i == 3) {
-                    StatusUtil.e(MainActivity.this, true, false);
+                    StatusUtil.setSystemStatus(MainActivity.this, true, false);
                 }
             }
 

@@ -50,7 +50,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         rvFunction.setNestedScrollingEnabled(false);
         BaseAdapter<AppFunctionBean> mAdapter = new AppFunctionAdapter(context, R.layout.app_function_item, functions, 5);
         rvFunction.setAdapter(mAdapter);
-        mAdapter.u(new OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int i) {
                 // functionCode holds only the last tapped code. All replies go to the single

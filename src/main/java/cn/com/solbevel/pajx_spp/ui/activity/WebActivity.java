@@ -70,19 +70,19 @@ public class WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				showLoading();
+				hideLoading();
 				super.onPageFinished(view, url);
 			}
 			
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				hideLoading();
+				showLoading();
 				super.onPageStarted(view, url, favicon);
 			}
 			
 			@Override
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-				showLoading();
+				hideLoading();
 				super.onReceivedError(view, request, error);
 			}
 			

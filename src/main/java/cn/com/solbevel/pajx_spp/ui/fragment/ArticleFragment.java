@@ -27,8 +27,8 @@ import java.util.List;
  */
 public class ArticleFragment extends BaseRecyclerViewFragment<HomeArticleBean.ListBean> {
     public static final String ARG_TITLE = "title";
-    @BindView(R.id_2.tv_cancel) public TextView tvCancel;
-    @BindView(R.id_2.view_status_bar) public LinearLayout llContent;
+    @BindView(R.id.tv_cancel) public TextView tvCancel;
+    @BindView(R.id.view_status_bar) public LinearLayout llContent;
 
     public String title;
     public int totalPage=0;
@@ -61,7 +61,7 @@ public class ArticleFragment extends BaseRecyclerViewFragment<HomeArticleBean.Li
     public void initView(View rootView, Bundle savedInstanceState) {
         super.initView(rootView, savedInstanceState);
         initTitleView();
-        setStatusBarHeight(rootView);
+        adaptStatusBar(rootView);
         // articleAdapter is assigned only in createAdapter, so that must have run before this
         // call.
         initItemClickListener();
@@ -132,7 +132,7 @@ public class ArticleFragment extends BaseRecyclerViewFragment<HomeArticleBean.Li
         HomeArticleBean articleBean = gson.fromJson(response, HomeArticleBean.class);
         // A response that parses to null shows the error state with a retry that refreshes.
         if (articleBean==null) {
-            stateLayout.showServiceError("数据解析异常",retryClickListener);
+            stateLayoutHelper.showServiceError("数据解析异常",retryClickListener);
             return;
         }
         // totalPage is overwritten on every response, and getTotalPage reports the latest value.

@@ -23,8 +23,8 @@ public class ArticleFragment_ViewBinding extends BaseRecyclerViewFragment_ViewBi
         super(target, source);
         this.target = target;
 
-        target.tvCancel = Utils.findRequiredViewAsType(source, R.id_2.tv_cancel, "field 'tvCancel'", TextView.class);
-        target.llContent = Utils.findRequiredViewAsType(source, R.id_2.view_status_bar, "field 'llContent'", LinearLayout.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.view_status_bar, "field 'llContent'", LinearLayout.class);
     }
 
     @Override

@@ -545,8 +545,8 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     public void initView(View view, Bundle savedInstanceState) {
         // 初始化数据库
         initDatabase();
-        EventBus.f().v(this);
-        setStatusBarHeight(view);
+        EventBus.getDefault().register(this);
+        adaptStatusBar(view);
 
         updateEmergencyVisibility();
         // 初始化功能列表
@@ -643,7 +643,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
                             homeRiskGradeBean.getThree_count(), homeRiskGradeBean.getFour_count()};
                 }
                 pieChartManager.initPieChart(pieChart, riskLevelLabels, riskCounts);
-                pieChart.O();
+                pieChart.notifyDataSetChanged();
 
                 // 设置Pie数据
                 pieBeanList.add(new PieBean("一级风险", homeRiskGradeBean.getOne_count(), homeRiskGradeBean.getOne_rank_rate(), homeRiskGradeBean.getOne_risk_rank()));
@@ -872,7 +872,8 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         if (code == 300) {
             if (firstLoad) {
                 ActivityManagerUtil.getInstance().finishOtherActivities(context);
-                redirectToLogin(context, msg);
+                ToastUtil.show2(msg);
+                logout(context);
             }
             firstLoad = false;
             if (getActivity() != null) {
@@ -890,7 +891,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -37,17 +37,17 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source){
         this.target = target;
 
-        target.pullRefreshLayout = Utils.findRequiredViewAsType(source, R.id_2.refresh_layout, "field 'pullRefreshLayout'", PullRefreshLayout.class);
-        target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id_2.tv_school_name, "field 'tvSchoolName'", TextView.class);
-        target.mConvenientBanner = Utils.findRequiredViewAsType(source, R.id_2.convenient_banner, "field 'mConvenientBanner'", ConvenientBanner.class);
-        target.rvFunction = Utils.findRequiredViewAsType(source, R.id_2.rv_function, "field 'rvFunction'", RecyclerView.class);
-        target.rvIndicator = Utils.findRequiredViewAsType(source, R.id_2.rv_indicator, "field 'rvIndicator'", RecyclerView.class);
-        target.rvShow = Utils.findRequiredViewAsType(source, R.id_2.rv_show, "field 'rvShow'", RecyclerView.class);
+        target.pullRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'pullRefreshLayout'", PullRefreshLayout.class);
+        target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
+        target.mConvenientBanner = Utils.findRequiredViewAsType(source, R.id.convenient_banner, "field 'mConvenientBanner'", ConvenientBanner.class);
+        target.rvFunction = Utils.findRequiredViewAsType(source, R.id.rv_function, "field 'rvFunction'", RecyclerView.class);
+        target.rvIndicator = Utils.findRequiredViewAsType(source, R.id.rv_indicator, "field 'rvIndicator'", RecyclerView.class);
+        target.rvShow = Utils.findRequiredViewAsType(source, R.id.rv_show, "field 'rvShow'", RecyclerView.class);
         View view;
         // The description names both the field and the method, and it appears in the exception
         // thrown if the view is missing.
-        view = Utils.findRequiredView(source, R.id_2.tv_emergency, "field 'tvEmergency' and method 'onViewClicked'");
-        target.tvEmergency = Utils.castView(view, R.id_2.tv_emergency, "field 'tvEmergency'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_emergency, "field 'tvEmergency' and method 'onViewClicked'");
+        target.tvEmergency = Utils.castView(view, R.id.tv_emergency, "field 'tvEmergency'", TextView.class);
         tvEmergencyView = view;
         // The debouncing listener drops further clicks that arrive before the current one has been
         // handled.
@@ -57,13 +57,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.llToolbar = Utils.findRequiredViewAsType(source, R.id_2.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
-        target.lineChart = Utils.findRequiredViewAsType(source, R.id_2.line_chart, "field 'lineChart'", LineChart.class);
-        target.pieChart = Utils.findRequiredViewAsType(source, R.id_2.pie_chart, "field 'pieChart'", PieChart.class);
-        target.rvPie = Utils.findRequiredViewAsType(source, R.id_2.rv_pie, "field 'rvPie'", RecyclerView.class);
-        target.tvStatisticsYear = Utils.findRequiredViewAsType(source, R.id_2.tv_statistics_year, "field 'tvStatisticsYear'", TextView.class);
+        target.llToolbar = Utils.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llToolbar'", LinearLayout.class);
+        target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'lineChart'", LineChart.class);
+        target.pieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
+        target.rvPie = Utils.findRequiredViewAsType(source, R.id.rv_pie, "field 'rvPie'", RecyclerView.class);
+        target.tvStatisticsYear = Utils.findRequiredViewAsType(source, R.id.tv_statistics_year, "field 'tvStatisticsYear'", TextView.class);
         // iv_add gets a click handler but no field.
-        view = Utils.findRequiredView(source, R.id_2.iv_add, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_add, "method 'onViewClicked'");
         addView = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override
@@ -72,7 +72,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
             }
         });
         // rl_pie_top gets a click handler but no field.
-        view = Utils.findRequiredView(source, R.id_2.rl_pie_top, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_pie_top, "method 'onViewClicked'");
         pieTopView = view;
         view.setOnClickListener(new DebouncingOnClickListener(){
             @Override

@@ -97,9 +97,9 @@ public class MessageFragment extends BaseMvpLazyFragment<GetDataPresenterImpl> {
 
     @Override
     public void initView(View contentView, Bundle savedInstanceState) {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         initTitleBar();
-        setStatusBarHeight(contentView);
+        adaptStatusBar(contentView);
         initRecyclerView();
         // This is set last, so lazyLoad never runs loadMessages before the adapter exists.
         viewCreated = true;
@@ -111,7 +111,7 @@ public class MessageFragment extends BaseMvpLazyFragment<GetDataPresenterImpl> {
         tvCancel.setTextColor(getResources().getColor(R.color.colorGrey3));
         tvCancel.getPaint().setFakeBoldText(true);
         tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        addImageStub(R.mipmap.home_message_contacts).setOnClickListener(v -> startActivity(new Intent(context, ContactActivity.class)));
+        addRightImage(R.mipmap.home_message_contacts).setOnClickListener(v -> startActivity(new Intent(context, ContactActivity.class)));
     }
 
     private void initRecyclerView() {
@@ -317,7 +317,7 @@ public class MessageFragment extends BaseMvpLazyFragment<GetDataPresenterImpl> {
         // builds a REFRESH EventMessage for EventBus and re-requests the new-notice count, whose
         // response rebuilds this list.
         if (requestCode == 200 && resultCode == 300) {
-            EventBus.f().q(new EventMessage("REFRESH"));
+            EventBus.getDefault().post(new EventMessage("REFRESH"));
             requestNewNotice();
         }
     }
@@ -325,6 +325,6 @@ public class MessageFragment extends BaseMvpLazyFragment<GetDataPresenterImpl> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 }

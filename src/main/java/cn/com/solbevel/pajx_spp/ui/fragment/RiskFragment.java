@@ -77,7 +77,7 @@ public class RiskFragment extends BaseMvpLazyFragment<GetDataPresenterImpl> {
     public void initView(View view, Bundle savedInstanceState) {
         setupTitleView();
 
-        setStatusBarHeight(view);
+        adaptStatusBar(view);
         viewCreated = true;
     }
 
@@ -95,7 +95,7 @@ public class RiskFragment extends BaseMvpLazyFragment<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onUserVisible() {
+    public void lazyLoad() {
         // viewCreated is set only at the end of initView, so a visibility callback that comes
         // before the views are bound sends no request.
         if (isVisible && viewCreated) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.solbevel.pajx_spp.R;
-import cn.com.solbevel.pajx_spp.adapter.chat.ChatGalleryAdapter;
+import cn.com.solbevel.pajx_spp.adapter.risk.GalleryAdapter;
 import cn.com.solbevel.pajx_spp.base.BaseMvpActivity;
 import cn.com.solbevel.pajx_spp.mvp.presenter.GetDataPresenterImpl;
 import cn.com.solbevel.pajx_spp.ui.view.PhotoViewPager;
@@ -87,7 +87,7 @@ public class ChatGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         pageFormat = "%1$d/%2$d";
         // Positions are 0-based and the title is 1-based: position 2 of 5 images shows "3/5".
         tvGalleryTitle.setText(String.format(pageFormat, currentPosition + 1, imageList.size()));
-        ChatGalleryAdapter chatGalleryAdapter = new ChatGalleryAdapter(this, imageList);
+        GalleryAdapter chatGalleryAdapter = new GalleryAdapter(this, imageList);
         vpGallery.setAdapter(chatGalleryAdapter);
         vpGallery.setCurrentItem(currentPosition);
         vpGallery.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -131,9 +131,9 @@ public class ChatGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             // Request code 100 ties this request to the checks in onPermissionsGranted and
             // onPermissionsDenied.
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 100, perms)
-                    .g("获取存储权限,用于保存图片")
-                    .e("允许")
-                    .c("拒绝").build());
+                    .setRationale("获取存储权限,用于保存图片")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝").build());
         }
     }
 
@@ -181,10 +181,10 @@ public class ChatGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 100) {
             // Only when this check passes is the user sent to the system settings screen.
-            boolean p = EasyPermissions.k(this, perms.toArray(new String[0]));
+            boolean p = EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]));
             if (p) {
-                new AppSettingsDialog.Builder(this).l("权限申请").h("需要获取手机存储权限，否则无法保存图片，是否打开设置")
-                        .f("设置").c("取消").build().show();
+                new AppSettingsDialog.Builder(this).setTitle("权限申请").setRationale("需要获取手机存储权限，否则无法保存图片，是否打开设置")
+                        .setPositiveButton("设置").setNegativeButton("取消").build().show();
             }
         }
     }

@@ -462,7 +462,7 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
         AudioHttpUtils.getDisposable(AudioApiService.getInstance().getRemoteData("api/sound/boardcast/fileSessionSetStat", params), "SPEAK_AUDIO_ORDER", new IBaseModel.IOnRequestListener() {
             @Override
             public void onSuccess(String result, String msg, int code, String tag) {
-                showLoading();
+                hideLoading();
             }
 
             @Override

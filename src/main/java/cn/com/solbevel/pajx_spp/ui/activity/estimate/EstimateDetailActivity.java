@@ -104,7 +104,7 @@ public class EstimateDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
         EstimateResultBean estimateResultBean = gson.fromJson(estmate_result, EstimateResultBean.class);
         // How the result is turned into rows depends on estimate_type, so the two fields have to
         // come from the same detail.
-        List<EstimateContentBean> data = LocalDataUtils.getEstimateContentList(estimate_type, estimateResultBean);
+        List<EstimateContentBean> data = LocalDataUtils.buildResultContents(estimate_type, estimateResultBean);
         estimateContentList.addAll(data);
 
         // Nested scrolling is off, so this list does not claim scroll gestures for itself inside

@@ -175,28 +175,28 @@ public class EstimateGradeActivity extends BaseMvpActivity<GetDataPresenterImpl>
         //加载本地数据
         switch (estimateType) {
             case TYPE1:
-                possibilityList.addAll(LocalDataUtils.getTypeOnePossibilityGrades());
-                seriousnessList.addAll(LocalDataUtils.getTypeOneSeriousnessGrades());
+                possibilityList.addAll(LocalDataUtils.getControlMeasureGrades());
+                seriousnessList.addAll(LocalDataUtils.getPersonInjuryGrades());
                 possibilityAdapter.notifyDataSetChanged();
                 seriousnessAdapter.notifyDataSetChanged();
                 break;
             case TYPE2:
-                possibilityList.addAll(LocalDataUtils.getTypeTwoPossibilityGrades());
-                seriousnessList.addAll(LocalDataUtils.getTypeTwoSeriousnessGrades());
+                possibilityList.addAll(LocalDataUtils.getOccurrenceFrequencyGrades());
+                seriousnessList.addAll(LocalDataUtils.getSocialImpactGrades());
                 possibilityAdapter.notifyDataSetChanged();
                 seriousnessAdapter.notifyDataSetChanged();
                 break;
             case TYPE3:
-                possibilityList.addAll(LocalDataUtils.getTypeThreePossibilityGrades());
-                seriousnessList.addAll(LocalDataUtils.getTypeThreeSeriousnessGrades());
-                frequentlyList.addAll(LocalDataUtils.getTypeThreeFrequencyGrades());
+                possibilityList.addAll(LocalDataUtils.getLikelihoodGrades());
+                seriousnessList.addAll(LocalDataUtils.getLossSeverityGrades());
+                frequentlyList.addAll(LocalDataUtils.getExposureFrequencyGrades());
                 possibilityAdapter.notifyDataSetChanged();
                 seriousnessAdapter.notifyDataSetChanged();
                 frequentlyAdapter.notifyDataSetChanged();
                 break;
         }
 
-        TextView textView = setRightText("提交");
+        TextView textView = addTextStub("提交");
         textView.setTextColor(getResources().getColor(R.color.colorPrimary));
         textView.setOnClickListener(v -> {
             if (!isInputComplete()) {

@@ -51,8 +51,8 @@ public class EstimateTypeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     @Override
     public void initView() {
 
-        setPageTitle("选择评估类型");
-        initContentView(rvEstimateType);
+        setHeadTitle("选择评估类型");
+        setStateLayout(rvEstimateType);
         tvCancel.setVisibility(View.VISIBLE);
 
         // setup RecyclerView
@@ -66,7 +66,7 @@ public class EstimateTypeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     private void setupNextButton() {
-        TextView tvNext = setRightText("下一步");
+        TextView tvNext = addTextStub("下一步");
         tvNext.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvNext.setOnClickListener(v -> {
             // estimateType stays null or empty until a row is tapped, and onNewIntent clears it
@@ -104,7 +104,7 @@ public class EstimateTypeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         typeAdapter = new EstimateTypeAdapter(context, R.layout.estimate_type_item, typeList);
         rvEstimateType.setAdapter(typeAdapter);
 
-        typeAdapter.u(new OnItemClickListener() {
+        typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int i) {
                 // The position indexes typeList directly; the list only ever holds these three

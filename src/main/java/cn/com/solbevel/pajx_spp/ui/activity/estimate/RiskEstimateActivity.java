@@ -105,7 +105,7 @@ public class RiskEstimateActivity extends BaseRecyclerViewActivity<EstimateBean.
     @Override
     public void initRecyclerView() {
         super.initRecyclerView();
-        adapter.u(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int i) {
                 EstimateBean.ListBean listBean = items.get(i);
@@ -140,8 +140,8 @@ public class RiskEstimateActivity extends BaseRecyclerViewActivity<EstimateBean.
     @Override
     public void initView() {
         // title is read in initPresenter and stays null unless that has already run.
-        setPageTitle(title);
-        initContentView(xRecyclerView);
+        setHeadTitle(title);
+        setStateLayout(xRecyclerView);
         // Categories are requested before the list loads, so riskCategories may still be empty if
         // the popup is opened early.
         requestRiskCategories();

@@ -295,11 +295,11 @@ public class ExamActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     private void requestExamData() {
         LinkedHashMap<String, String> beginMap = new LinkedHashMap<>();
         beginMap.put("exam_person_id", examId);
-        presenter.getData("api/exam/person/begin", beginMap, "ONLINE_EXAM_START", "");
+        presenter.fetchData("api/exam/person/begin", beginMap, "ONLINE_EXAM_START", "");
 
         LinkedHashMap<String, String> listMap = new LinkedHashMap<>();
         listMap.put("exam_person_id", examId);
-        presenter.getData("api/exam/person/banklist", listMap, "ONLINE_EXAM", "正在加载");
+        presenter.fetchData("api/exam/person/banklist", listMap, "ONLINE_EXAM", "正在加载");
     }
 
     private void initCountDownTimer() {
@@ -342,7 +342,7 @@ public class ExamActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         rvExam.setAdapter(examAdapter);
         examAdapter.setOnOptionCheckListener(new ExamAdapter.OnOptionCheckListener() {
             @Override
-            public void onCheck(ExamBean bean, int position, List<ExamOptionBean> optionList) {
+            public void onOptionChecked(ExamBean bean, int position, List<ExamOptionBean> optionList) {
                 answerCardAdapter.notifyDataSetChanged();
             }
         });
@@ -412,6 +412,6 @@ public class ExamActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         map.put("exam_person_id", examId);
         map.put("exam_answer", answerJson);
         LogUtils.logInfo("result_answer=" + answerJson);
-        presenter.getData("api/exam/person/end", map, "ONLINE_EXAM_END", "正在提交");
+        presenter.fetchData("api/exam/person/end", map, "ONLINE_EXAM_END", "正在提交");
     }
 }

@@ -95,7 +95,7 @@ public class ExamCheckActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @Override
     public void initView() {
         // The title comes from the intent bean read in initPresenter.
-        setTitle(examName);
+        setHeadTitle(examName);
 
         initExamList();
         initAnswerCard();

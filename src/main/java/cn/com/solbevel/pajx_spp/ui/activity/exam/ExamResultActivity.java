@@ -68,7 +68,7 @@ public class ExamResultActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @Override
     @SuppressLint("SetTextI18n")
     public void initView() {
-        setTitle("考试结果");
+        setHeadTitle("考试结果");
         requestResult();
     }
 

@@ -130,7 +130,7 @@ public class ContactActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     private void initSearch() {
-        setRightButton(R.mipmap.home_contact_search)
+        addRightImage(R.mipmap.home_contact_search)
                 .setOnClickListener(v -> startActivity(new Intent(context, ContactSearchActivity.class)));
     }
 

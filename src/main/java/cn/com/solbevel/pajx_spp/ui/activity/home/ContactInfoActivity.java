@@ -100,11 +100,11 @@ public class ContactInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are handed on together with this activity, which implements
         // EasyPermissions.PermissionCallbacks.
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void l(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // 用户成功授予了权限
         if (requestCode == 100) {
             sendSms();
@@ -112,32 +112,32 @@ public class ContactInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
-            CommonUtil.callPhone(context, phone);
+            CommonUtil.dialPhone(context, phone);
         }
     }
 
     @Override
-    public void d(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Same split as above: 100 is SMS, anything else is the phone call.
         if (requestCode == 100) {
-            if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请")
-                        .h("需要获取手机短信权限，否则无法发送短信，是否打开设置")
-                        .f("设置")
-                        .c("取消")
-                        .a()
-                        .d();
+                        .setTitle("权限申请")
+                        .setRationale("需要获取手机短信权限，否则无法发送短信，是否打开设置")
+                        .setPositiveButton("设置")
+                        .setNegativeButton("取消")
+                        .build()
+                        .show();
             }
         } else {
-            if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请")
-                        .h("需要获取拨打电话权限，是否打开设置")
-                        .f("设置")
-                        .c("取消")
-                        .a()
-                        .d();
+                        .setTitle("权限申请")
+                        .setRationale("需要获取拨打电话权限，是否打开设置")
+                        .setPositiveButton("设置")
+                        .setNegativeButton("取消")
+                        .build()
+                        .show();
             }
         }
     }
@@ -184,7 +184,7 @@ public class ContactInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
                 requestCallPermission();
             } else {
                 popupWindow.dismiss();
-                CommonUtil.callPhone(context, phone);
+                CommonUtil.dialPhone(context, phone);
             }
         });
     }
@@ -201,31 +201,31 @@ public class ContactInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
     private void requestSmsPermission() {
         String[] perms = {Manifest.permission.SEND_SMS};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             sendSms();
         } else {
             // 没有权限需要申请
-            EasyPermissions.i(
+            EasyPermissions.requestPermissions(
                     new PermissionRequest.Builder(this, 100, perms)
-                            .g("获取短信权限,用于发送短信")
-                            .e("允许")
-                            .c("拒绝")
-                            .a());
+                            .setRationale("获取短信权限,用于发送短信")
+                            .setPositiveButtonText("允许")
+                            .setNegativeButtonText("拒绝")
+                            .build());
         }
     }
 
     private void requestCallPermission() {
         String[] perms = {Manifest.permission.CALL_PHONE};
-        if (EasyPermissions.a(this, perms)) {
-            CommonUtil.callPhone(context, phone);
+        if (EasyPermissions.hasPermissions(this, perms)) {
+            CommonUtil.dialPhone(context, phone);
         } else {
             // 没有权限需要申请
-            EasyPermissions.i(
+            EasyPermissions.requestPermissions(
                     new PermissionRequest.Builder(this, 200, perms)
-                            .g("获取拨打电话权限,用于拨打电话")
-                            .e("允许")
-                            .c("拒绝")
-                            .a());
+                            .setRationale("获取拨打电话权限,用于拨打电话")
+                            .setPositiveButtonText("允许")
+                            .setNegativeButtonText("拒绝")
+                            .build());
         }
     }
 }

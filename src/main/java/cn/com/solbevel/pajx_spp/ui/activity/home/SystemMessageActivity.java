@@ -66,7 +66,7 @@ public class SystemMessageActivity extends
     @Override
     public void finishPage() {
         // Runs before super.finishPage() so it happens while the page is still open.
-        EventBus.f().q(new EventMessage("CHAT"));
+        EventBus.getDefault().post(new EventMessage("CHAT"));
         super.finishPage();
     }
 

@@ -70,16 +70,16 @@ public class InspectionReportActivity extends BaseRiskActivity implements View.O
     }
 
     @Override
-    public void onError(String errorMsg, int errorCode, String tag) {
+    public void showFailure(String errorMsg, int errorCode, String tag) {
         // Error code 300 sends the user to login. When loading the location info fails, the form
         // and submit button are hidden, so nothing can be reported for an unknown location.
         if (errorCode == 300) {
-            gotoLogin(context);
+            logout(context);
         } else {
             if (TextUtils.equals("INSPECTION_REPORT_LOCATION_INFO", tag)) {
                 submitButton.setVisibility(View.INVISIBLE);
                 contentLayout.setVisibility(View.GONE);
-                loadingView.showError(errorMsg);
+                stateLayoutHelper.showError(errorMsg);
             }
             ToastUtil.show2(errorMsg);
         }
@@ -105,8 +105,8 @@ public class InspectionReportActivity extends BaseRiskActivity implements View.O
 
     @Override
     public void initContentView(View contentView) {
-        setToolbarTitle("排查上报");
-        bindScrollView(scrollView);
+        setHeadTitle("排查上报");
+        setStateLayout(scrollView);
 
         // The starting state is the normal status "1", so the receiver and attachment sections
         // start hidden. This must stay in step with the radio group's branches.
@@ -262,7 +262,7 @@ public class InspectionReportActivity extends BaseRiskActivity implements View.O
     }
 
     /**
-     * Switches patrolStatus and swaps the remark section for the exception sections. submitReport
+     * Switches patrolStatus and swaps the remark section for the exception sections. onSubmit
      * chooses its fields by the same status.
      */
     private void setStatusListener(View contentView) {
@@ -295,7 +295,7 @@ public class InspectionReportActivity extends BaseRiskActivity implements View.O
     }
 
     @Override
-    public void submitReport() {
+    public void onSubmit() {
         String remark = remarkEdit.getText().toString().trim();
         String riskLocation = riskLocationEdit.getText().toString().trim();
         String riskDes = riskDescEdit.getText().toString().trim();
@@ -401,7 +401,7 @@ public class InspectionReportActivity extends BaseRiskActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        dismissKeyboard();
+        hideKeyboard();
         RiskReportPopup
                 .newBuilder()
                 .setSelection(selectedRiskIndex)

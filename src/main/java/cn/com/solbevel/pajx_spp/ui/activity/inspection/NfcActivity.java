@@ -40,7 +40,7 @@ public class NfcActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     private String cardSn;
 
     @Override
-    public int setupWindowForLayout() {
+    public int getLayoutId() {
         // On API 21 and above, content is laid out under a fully transparent status bar.
         if (Build.VERSION.SDK_INT >= 21) {
             Window w = getWindow();
@@ -60,7 +60,7 @@ public class NfcActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
     @Override
     public void initView() {
-        setToolbarTitle("NFC");
+        setHeadTitle("NFC");
         // The activity may itself be started by a tag dispatch, so the launch intent is checked as
         // well.
         handleIntent(getIntent());
@@ -208,7 +208,7 @@ public class NfcActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 .setChildClickListener(new CommonDialog.ChildClickListener() {
                     @Override
                     public void onCancelListener() {
-                        closePage();
+                        finishPage();
                     }
 
                     @Override

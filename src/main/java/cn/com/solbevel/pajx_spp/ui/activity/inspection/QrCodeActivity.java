@@ -57,26 +57,26 @@ public class QrCodeActivity extends CaptureActivity implements EasyPermissions.P
     public boolean isOpen = false;
 
     private void startScan() {
-        // Configures the scanner through the calls chained on w(). It runs directly below API 23,
-        // immediately if the camera permission is already held, and otherwise from l once the
-        // permission callback arrives.
-        w().G(false)
-                .P(true)
-                .m(DecodeFormatManager.e)
-                .t(FrontLightMode.OFF)
-                .O(45.0f)
-                .g(100.0f)
-                .l(true)
-                .L(true);
+        // Configures the scanner through the calls chained on getCaptureHelper(). It runs directly
+        // below API 23, immediately if the camera permission is already held, and otherwise from
+        // onPermissionsGranted once the permission callback arrives.
+        getCaptureHelper().playBeep(false)
+                .vibrate(true)
+                .decodeFormats(DecodeFormatManager.QR_CODE_FORMATS)
+                .frontLightMode(FrontLightMode.OFF)
+                .tooDarkLux(45.0f)
+                .brightEnoughLux(100.0f)
+                .continuousScan(true)
+                .supportLuminanceInvert(true);
     }
 
     @Override
-    public int x() {
+    public int getIvTorchId() {
         return 0;
     }
 
     @Override
-    public int y() {
+    public int getLayoutId() {
         return R.layout.activity_qr_code;
     }
 
@@ -136,15 +136,15 @@ public class QrCodeActivity extends CaptureActivity implements EasyPermissions.P
     private void cameraTask() {
         // Request code 100 identifies this camera request when the result comes back.
         String[] perms = {Manifest.permission.CAMERA};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             startScan();
         } else {
-            EasyPermissions.i(new PermissionRequest
+            EasyPermissions.requestPermissions(new PermissionRequest
                     .Builder(this, 100, perms)
-                    .g("获取相机权限,用于二维码扫描")
-                    .e("允许")
-                    .c("拒绝")
-                    .a());
+                    .setRationale("获取相机权限,用于二维码扫描")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝")
+                    .build());
         }
     }
 
@@ -182,7 +182,7 @@ public class QrCodeActivity extends CaptureActivity implements EasyPermissions.P
                 closeScreen();
                 break;
             case R.id.rl_flash:
-                Camera camera = v().f().a();
+                Camera camera = getCameraManager().getOpenCamera().getCamera();
                 // Label and icon switch to the "on" state only when the torch call succeeded.
                 // Turning off always resets them to the "off" state.
                 if (!isOpen) {
@@ -192,7 +192,7 @@ public class QrCodeActivity extends CaptureActivity implements EasyPermissions.P
                         tvFlashTips.setText(getString(R.string.inspections_close_flash));
                         ivFlashStatus.setBackgroundResource(R.mipmap.inspection_qr_flash);
                     } else {
-                        ToastUtil.show("没有闪光灯");
+                        ToastUtil.show2("没有闪光灯");
                     }
                 } else {
                     turnOffFlash(camera);
@@ -225,24 +225,24 @@ public class QrCodeActivity extends CaptureActivity implements EasyPermissions.P
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the raw result to EasyPermissions so it can call back this activity's
         // PermissionCallbacks methods.
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void l(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         startScan();
     }
 
     @Override
-    public void d(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Shows a dialog that offers to open the app's settings screen.
         new AppSettingsDialog.Builder(this)
-                .l("权限申请")
-                .h("需要获取相机及存储权限，否则无法选择图片/视频，是否打开设置")
-                .f("设置")
-                .c("取消")
-                .a()
-                .d();
+                .setTitle("权限申请")
+                .setRationale("需要获取相机及存储权限，否则无法选择图片/视频，是否打开设置")
+                .setPositiveButton("设置")
+                .setNegativeButton("取消")
+                .build()
+                .show();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class QrCodeActivity extends CaptureActivity implements EasyPermissions.P
      * back from the next screen does not resume scanning.
      */
     @Override
-    public boolean p(String result) {
+    public boolean onResultCallback(String result) {
         //获取扫描到的结果
         LogUtils.log("qr_code=" + result);
         //判断是网址还是巡检编号
@@ -286,6 +286,6 @@ public class QrCodeActivity extends CaptureActivity implements EasyPermissions.P
             startActivity(intent);
         }
         finish();
-        return super.p(result);
+        return super.onResultCallback(result);
     }
 }

@@ -113,7 +113,7 @@ public class InventoryDetailActivity extends BaseMvpActivity<GetDataPresenterImp
         if (TextUtils.equals("TEACHING", fromType)) {
             InventoryDetailBean.ActivityDetailBean activity_detail = bean.getActivity_detail();
             tvTeachingName.setText(activity_detail.getActivity_name());
-            tvTeachingType.setText(CommonUtil.getActivityTypeName(activity_detail.getActivity_type()));
+            tvTeachingType.setText(CommonUtil.getDangerSourceType(activity_detail.getActivity_type()));
             tvLocation.setText(activity_detail.getBuilding_name());
             tvTeaching.setText(activity_detail.getActivity_content());
         } else {

@@ -81,7 +81,7 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     @Override
     public void showStatus(String s, String url, int whichList, String tag) {
         super.showStatus(s, url, whichList, tag);
-        // These tags match the ones passed to presenter.getData in this class.
+        // These tags match the ones passed to presenter.fetchData in this class.
         switch (tag) {
             case "QI_NIU_TOKEN":
                 try {
@@ -221,7 +221,7 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                 if (extras != null) {
                     Bitmap photo = extras.getParcelable("data");
                     // Always the same file name, so each new avatar replaces the previous one.
-                    String path = FileUtil.getDownloadDir() +"head.jpg";
+                    String path = FileUtil.getDownloadDir() + "/head.jpg";
                     f= new File(path);
                     if(f.exists()){
                         f.delete();
@@ -253,7 +253,7 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                     LinkedHashMap<String, String> params = new LinkedHashMap<>();
                     // Requested only after the file is written, because the QI_NIU_TOKEN branch
                     // reads f.
-                    presenter.getData("api/assist/upload/qntoken", params, "QI_NIU_TOKEN", "");
+                    presenter.fetchData("api/assist/upload/qntoken", params, "QI_NIU_TOKEN", "");
                 }
             }
         }
@@ -308,12 +308,12 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     }
 
     /**
-     * fileName is used as the storage key. The server is told about the upload only when info.m()
-     * returns true.
+     * fileName is used as the storage key. The server is told about the upload only when
+     * info.isOK() returns true.
      */
     private void uploadFile(String filePath, String fileName, String uploadToken) {
         uploadManager.put(filePath, fileName, uploadToken, (key, info, res) -> {
-            if (info.m()) {
+            if (info.isOK()) {
                 postUploadedFilePath(key);
             }
         }, null);
@@ -326,7 +326,7 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.clear();
         params.put("files", uploadedFilePath);
-        presenter.getData("api/assist/upload", params, "UPLOAD_FILE", "正在提交");
+        presenter.fetchData("api/assist/upload", params, "UPLOAD_FILE", "正在提交");
     }
 
 

@@ -272,7 +272,7 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
         params.put("page_num", String.valueOf(pageNum));
         params.put("page_size","100");
         // Pages are 100 users each, numbered by pageNum.
-        presenter.getData("api/dd/school/user/list", params, "SCHOOL_USER", "正在加载");
+        presenter.fetchData("api/dd/school/user/list", params, "SCHOOL_USER", "正在加载");
     }
 
 

@@ -190,10 +190,10 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, position) -> {
         //添加右侧按钮
         SwipeMenuItem deleteItem = new SwipeMenuItem(context);
-        deleteItem.p(R.mipmap.risk_doc_delete);
-        deleteItem.z(DensityUtil.dp2px(context, 66));
-        deleteItem.k(R.color.lightRed);
-        deleteItem.o(-1);
+        deleteItem.setImage(R.mipmap.risk_doc_delete);
+        deleteItem.setWidth(DensityUtil.dip2px(context, 66));
+        deleteItem.setBackground(R.color.lightRed);
+        deleteItem.setHeight(-1);
         rightMenu.addMenuItem(deleteItem);
     };
     private OnItemMenuClickListener swipeMenuItemClickListener = (menuBridge, adapterPosition) -> {
@@ -279,7 +279,7 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 // Save expects audioFile set by the record listener; with none, getAbsolutePath
                 // throws.
                 LogUtils.log(getAudioFile().getAbsolutePath());
-                getAudioMedias().add(new LocalMedia(getAudioFile().getAbsolutePath(), 0, 0, "mp3"));
+                getAudioMedias().add(LocalMedia.parseHttpLocalMedia(getAudioFile().getAbsolutePath(), "mp3"));
                 llAudio.setVisibility(View.VISIBLE);
                 rlPlayAudio.setVisibility(View.VISIBLE);
                 ivPlayAudio.setBackgroundResource(R.drawable.risk_audio_play3);
@@ -693,7 +693,7 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         for (int i = 0; i < selectedDocUris.size(); i++) {
             try {
                 String compressPath = ContentUriUtils.INSTANCE.getFilePath(context, selectedDocUris.get(i));
-                LocalMedia localMedia = new LocalMedia(compressPath, 0, 0, "");
+                LocalMedia localMedia = LocalMedia.parseHttpLocalMedia(compressPath, "");
                 localMedia.setAndroidQToPath(compressPath);
                 docMedias.add(localMedia);
                 filesToUpload.add(new File(compressPath));
@@ -739,7 +739,7 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         } else {
             // Reached once the queue is exhausted; only from here on does submit stop refusing.
             uploadFinished = true;
-            showLoading();
+            hideLoading();
         }
     }
 
@@ -920,14 +920,14 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     public void openFilePicker() {
         String[] supformats = {"zip", "rar"};
         FilePickerBuilder.getInstance()
-                .u(9)
+                .setMaxCount(9)
                 .setSelectedFiles(selectedDocUris)
                 .setActivityTitle("文件选择")
-                .e(true)
-                .g(true)
+                .enableDocSupport(true)
+                .enableSelectAll(true)
                 .addFileSupport("ZIP", supformats)
                 .sortDocumentsBy(SortingTypes.name)
-                .B(-1)
+                .withOrientation(-1)
                 .pickFile(this, 256);
     }
 

@@ -33,7 +33,7 @@ import cn.com.solbevel.pajx_spp.media.VideoPlayActivity;
 import cn.com.solbevel.pajx_spp.mvp.presenter.GetDataPresenterImpl;
 import cn.com.solbevel.pajx_spp.oss.OSSServiceManager;
 import cn.com.solbevel.pajx_spp.ui.activity.risk.DocDownloadActivity;
-import cn.com.solbevel.pajx_spp.ui.activity.risk.GalleryActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.chat.ChatGalleryActivity;
 import cn.com.solbevel.pajx_spp.ui.view.CircleImageView;
 import cn.com.solbevel.pajx_spp.ui.view.RiskGridView;
 import cn.com.solbevel.pajx_spp.ui.view.popup.CommonPopWindow;
@@ -177,13 +177,13 @@ public class NoticeDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     @Override
     public void showStatus(String t, String msg, int code, String type) {
         super.showStatus(t, msg, code, type);
-        statusLayout.reset();
+        stateLayoutHelper.reset();
         switch (type) {
             case "HOME_NOTICE_INFO":
                 // Gson returns null for an empty body, which is shown as the empty state.
                 NoticeInfoBean infoBean = new Gson().fromJson(t, NoticeInfoBean.class);
                 if (infoBean == null) {
-                    statusLayout.showEmpty("数据为空");
+                    stateLayoutHelper.showEmpty("数据为空");
                 } else {
                     bindNoticeInfo(infoBean);
                 }
@@ -193,9 +193,9 @@ public class NoticeDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 }.getType());
                 // Appends to the list; requestReceivers clears it before each fetch.
                 receiverList.addAll(list);
-                statusLayout.reset();
+                stateLayoutHelper.reset();
                 if (receiverList.size() == 0) {
-                    statusLayout.showEmpty("数据为空");
+                    stateLayoutHelper.showEmpty("数据为空");
                 } else {
                     receiveAdapter.notifyDataSetChanged();
                 }
@@ -214,8 +214,8 @@ public class NoticeDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     public void initView() {
         // Adapters are created before loadData so parseAttachments can notify them when the
         // response arrives.
-        setToolbarTitle("通知详情");
-        bindStatusLayout(llView);
+        setHeadTitle("通知详情");
+        setStateLayout(llView);
         updateConfirmButton();
         initPhotoGrid();
         initDocList();
@@ -255,7 +255,7 @@ public class NoticeDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 for (AttachmentBean fileBean : photoMedias) {
                     urlList.add(fileBean.getAttachment_url());
                 }
-                Intent intent = new Intent(context, GalleryActivity.class);
+                Intent intent = new Intent(context, ChatGalleryActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("img_list", urlList);
                 startActivity(intent);
@@ -524,7 +524,7 @@ public class NoticeDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         // The status layout is rebound to the popup list so loading and empty states appear inside
         // the popup.
         receiveAdapter = new NoticeReceiveAdapter(context, R.layout.notice_receive_item, receiverList, false);
-        bindStatusLayout(rvPersonList);
+        setStateLayout(rvPersonList);
         rvPersonList.setAdapter(receiveAdapter);
         requestReceivers();
     }

@@ -61,8 +61,8 @@ public class AllRiskActivity extends BaseRecyclerViewActivity<RiskBean.ListBean>
     @Override
     public void initView() {
         super.initView();
-        setTitleText("隐患管理");
-        setRecyclerView(xRecyclerView);
+        setHeadTitle("隐患管理");
+        setStateLayout(xRecyclerView);
         tvRiskStatus.setText("全部隐患");
         initRiskTypes();
         loadRiskTypes();

@@ -53,14 +53,14 @@ public class AppointRiskActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
     @Override
     public void initView() {
-        setTitleText("指派隐患");
+        setHeadTitle("指派隐患");
         tvCancel.setVisibility(View.VISIBLE);
         setSubmitButton();
         loadData();
     }
 
     private void setSubmitButton() {
-        TextView tvSubmit = addRightTextButton("提交");
+        TextView tvSubmit = addTextStub("提交");
         tvSubmit.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvSubmit.setOnClickListener(view -> submitAppoint());
     }

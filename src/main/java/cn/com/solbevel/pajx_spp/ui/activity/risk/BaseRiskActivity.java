@@ -154,16 +154,16 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
     @SuppressLint("ResourceAsColor")
     public SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
         SwipeMenuItem deleteItem = new SwipeMenuItem(this)
-                .p(R.mipmap.risk_doc_delete)
-                .z(DensityUtil.dip2px(context, 66))
-                .k(R.color.lightRed)
-                .o(-1);
-        rightMenu.a(deleteItem);
+                .setImage(R.mipmap.risk_doc_delete)
+                .setWidth(DensityUtil.dip2px(context, 66))
+                .setBackground(R.color.lightRed)
+                .setHeight(-1);
+        rightMenu.addMenuItem(deleteItem);
     };
 
     public OnItemMenuClickListener menuClickListener = (menuBridge, position) -> {
-        menuBridge.a();
-        if (menuBridge.c() == 0) {
+        menuBridge.closeMenu();
+        if (menuBridge.getPosition() == 0) {
             // The order matters: removeMedia reads docMedia at this position, so it must run
             // before the removal. selectedDocUris is removed at the same index to keep it aligned
             // with docMedia.
@@ -224,7 +224,10 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
             audioSave.setOnClickListener(view -> {
                 //保存录音并上传
                 LogUtils.log(audioFile.getAbsolutePath());
-                audioMedia.add(new LocalMedia(audioFile.getAbsolutePath(), 0, 0, "mp3"));
+                LocalMedia audio = new LocalMedia();
+                audio.setPath(audioFile.getAbsolutePath());
+                audio.setMimeType("mp3");
+                audioMedia.add(audio);
                 addAudioLayout.setVisibility(View.GONE);
                 playAudioLayout.setVisibility(View.VISIBLE);
                 //1.重置播放图标
@@ -253,7 +256,7 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
             // Returning true consumes the long press, so no click fires when the finger lifts.
             audioStatus.setOnLongClickListener(view -> {
                 audioFinished = false;
-                recordManager.o();
+                recordManager.start();
                 // The timer's stop time comes from DateUtil.formatElapsed(60L).
                 audioTimer.setStopTime(DateUtil.formatElapsed(60L));
                 audioTimer.start();
@@ -280,7 +283,7 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
 
                     case MotionEvent.ACTION_UP:
                         audioTimer.stop();
-                        recordManager.p();
+                        recordManager.stop();
                         if (audioFinished) {
                             if (audioFile != null) {
                                 // On a finished clip, ACTION_UP toggles playback. From paused or
@@ -304,13 +307,13 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
                                 return false;
                             }
                             if (state == stateRecording) {
-                                recordManager.p();
+                                recordManager.stop();
                                 isRecording = false;
                                 setState(statePaused);
                                 // audioFile is assigned only inside this callback. Until it runs,
                                 // audioFile can still be null even though the state is already
                                 // paused.
-                                recordManager.l(file -> {
+                                recordManager.setRecordResultListener(file -> {
                                    audioFile = file;
                                    audioFinished = true;
                                    LogUtils.log("path=" + file.getAbsolutePath());
@@ -462,16 +465,16 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
 
     public void openFilePicker() {
         String[] docs = {"zip", "rar"};
-        FilePickerBuilder.i()
-                .u(9)
-                .v(selectedDocUris)
-                .s("文件选择")
-                .e(true)
-                .a("ZIP", docs)
-                .g(true)
-                .y(SortingTypes.name)
-                .B(-1)
-                .k(this, filePickRequest);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(9)
+                .setSelectedFiles(selectedDocUris)
+                .setActivityTitle("文件选择")
+                .enableDocSupport(true)
+                .addFileSupport("ZIP", docs)
+                .enableSelectAll(true)
+                .sortDocumentsBy(SortingTypes.name)
+                .withOrientation(-1)
+                .pickFile(this, filePickRequest);
     }
 
     private void requestFilePicker() {
@@ -539,7 +542,7 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
         // restores the static icon.
         playAudioLayout.setOnClickListener(view -> {
             if (audioFile == null) {
-                ToastUtil.showToast("请先添加语音");
+                ToastUtil.show2("请先添加语音");
                 return;
             }
             //播放　切换图标
@@ -572,7 +575,7 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
     }
 
     private void openPhotoPicker() {
-        PhotoPickerUtil.openPicker(this, 8, PictureMimeType.ofAll(), selectedMedia);
+        PhotoPickerUtil.openPictureSelectorMulti(this, 8, PictureMimeType.ofAll(), selectedMedia);
     }
 
     private void requestPhotoPicker() {
@@ -623,13 +626,13 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
         attachAdapter = new RiskAttachAdapter(context, R.layout.risk_attachment_item, docMedia);
         attachmentList.setNestedScrollingEnabled(false);
         attachmentList.setLayoutManager(new LinearLayoutManager(this));
-        attachAdapter.u(new OnItemClickListener() {
+        attachAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
                 LocalMedia doc = docMedia.get(position);
                 String docName = FileUtil.getFileName(doc.getPath());
-                String docExt = FileUtil.getFileType(docName);
-                DocUtils.openDoc(context, doc.getPath(), docExt);
+                String docExt = FileUtil.getFileExtension(docName);
+                DocUtils.openDocument(context, doc.getPath(), docExt);
             }
 
             @Override
@@ -684,14 +687,14 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
     }
 
     private void initRecorder() {
-        recordManager = RecordManager.d();
-        recordManager.g(BaseApp.getInstance(), false);
-        recordManager.a(RecordConfig.RecordFormat.MP3);
-        recordManager.b(recordManager.e().m(16000));
-        recordManager.b(recordManager.e().j(2));
+        recordManager = RecordManager.getInstance();
+        recordManager.init(BaseApp.getInstance(), false);
+        recordManager.changeFormat(RecordConfig.RecordFormat.MP3);
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setSampleRate(16000));
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setEncodingConfig(2));
         // Recordings are saved under "<root path>/Record/audio/".
         String relativePath = String.format(Locale.getDefault(), "%s/Record/audio/", FileUtil.getRootPath());
-        recordManager.c(relativePath);
+        recordManager.changeRecordDir(relativePath);
     }
 
     @SuppressLint("ResourceAsColor")
@@ -741,7 +744,7 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
             }
         } else {
             uploadDone = true;
-            showLoading();
+            hideLoading();
         }
     }
 
@@ -752,8 +755,10 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
             try {
                 // A URI that cannot be converted is skipped, and it is not added to docMedia or
                 // docFiles.
-                path = ContentUriUtils.a.a(context, selectedDocUris.get(i));
-                LocalMedia media = new LocalMedia(path, 0, 0, "");
+                path = ContentUriUtils.INSTANCE.getFilePath(context, selectedDocUris.get(i));
+                LocalMedia media = new LocalMedia();
+                media.setPath(path);
+                media.setMimeType("");
                 // The same path is stored as the Android Q path so that removeMedia finds the name
                 // on every API level.
                 media.setAndroidQToPath(path);
@@ -920,7 +925,7 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
                         for (int i = 0; i < selectedMedia.size(); i++) {
                             LocalMedia media = selectedMedia.get(i);
                             String selectedPath = media.getPath();
-                            if (CommonUtil.isAndroidQ()) {
+                            if (CommonUtil.isAndroid10OrLater()) {
                                 docFiles.add(new File(media.getAndroidQToPath()));
                             } else {
                                 docFiles.add(new File(selectedPath));

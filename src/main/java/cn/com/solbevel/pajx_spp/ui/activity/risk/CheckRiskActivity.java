@@ -52,7 +52,7 @@ public class CheckRiskActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
 
     @Override
     public void initView() {
-        setTitleText("验收隐患");
+        setHeadTitle("验收隐患");
         tvCancel.setVisibility(View.VISIBLE);
         setTouchListener();
         addTextWatcher();
@@ -60,7 +60,7 @@ public class CheckRiskActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     }
 
     private void setSubmitButton() {
-        TextView tvSubmit = addRightTextButton("提交");
+        TextView tvSubmit = addTextStub("提交");
         tvSubmit.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvSubmit.setOnClickListener(view -> submitCheck());
     }
@@ -99,7 +99,7 @@ public class CheckRiskActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         // EditText handling in place.
         etCheckView.setOnTouchListener((view, motionEvent) -> {
             if (view.getId() == R.id.et_check_view) {
-                if (canScrollEditText(etCheckView)) {
+                if (canScroll(etCheckView)) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         view.getParent().requestDisallowInterceptTouchEvent(false);

@@ -321,7 +321,7 @@ public class ConfirmRiskActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 receivers.addAll(userList);
                 break;
             case "RISK_CONFIRM":
-                EventBus.getDefault().q(new EventMessage("RISK_OPERATE"));
+                EventBus.getDefault().post(new EventMessage("RISK_OPERATE"));
                 // 300 is the result CommonRiskActivity treats as "changed" for request 200, so the
                 // list refreshes.
                 setResult(300);

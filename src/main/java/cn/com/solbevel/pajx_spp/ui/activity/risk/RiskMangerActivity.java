@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Hazard menu screen. It shows a pending count for each status and opens the report, all-hazards
@@ -57,7 +56,7 @@ public class RiskMangerActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
     @Override
     public void initView() {
-        setToolbarTitle(title);
+        setHeadTitle(title);
         loadBadgeCounts();
     }
 
@@ -65,7 +64,7 @@ public class RiskMangerActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * 统计待认领等状态数量
      */
     private void loadBadgeCounts() {
-        Map<String, String> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // Sends no filter parameters. The response comes back through showStatus.
         presenter.fetchData("api/dd/hidden/danger/info/listcount", map, "RISK_BADGE", "正在加载");
     }

@@ -22,7 +22,6 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -54,8 +53,8 @@ public class RiskReportActivity extends BaseRiskActivity implements RiskReportPo
 
     @Override
     public void initContentView(View contentView) {
-        setToolbarTitle("隐患上报");
-        setReceiverTitle("隐患确认接收人");
+        setHeadTitle("隐患上报");
+        setPopupTitle("隐患确认接收人");
         submitButton.setText("上报");
         RelativeLayout rlRiskCategory = contentView.findViewById(R.id.rl_risk_category);
         locationEdit = contentView.findViewById(R.id.et_risk_location);
@@ -70,7 +69,7 @@ public class RiskReportActivity extends BaseRiskActivity implements RiskReportPo
             if (view.getId() == R.id.et_risk_location) {
                 // While the field can scroll its own text, the parent is told not to intercept, so
                 // a drag scrolls the field instead of the page. This is released on ACTION_UP.
-                if (canVerticalScroll(locationEdit)) {
+                if (canScroll(locationEdit)) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         view.getParent().requestDisallowInterceptTouchEvent(false);
@@ -86,7 +85,7 @@ public class RiskReportActivity extends BaseRiskActivity implements RiskReportPo
         desEdit.setOnTouchListener((view, motionEvent) -> {
             if (view.getId() == R.id.et_risk_des) {
                 // Same nested-scroll handling as the location field.
-                if (canVerticalScroll(desEdit)) {
+                if (canScroll(desEdit)) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         view.getParent().requestDisallowInterceptTouchEvent(false);
@@ -109,7 +108,7 @@ public class RiskReportActivity extends BaseRiskActivity implements RiskReportPo
                 // Past 30 characters only a toast appears. The text is not cut, and the counter
                 // keeps its last value.
                 if (text.length() > 30) {
-                    ToastUtil.show("最多输入30个字");
+                    ToastUtil.show2("最多输入30个字");
                 } else {
                     // For example, 12 characters shows "12/30".
                     locationWordsText.setText(text.length() + "/" + 30);
@@ -134,7 +133,7 @@ public class RiskReportActivity extends BaseRiskActivity implements RiskReportPo
                 // Past 50 characters only a toast appears. The text is not cut, and the counter
                 // keeps its last value.
                 if (text.length() > 50) {
-                    ToastUtil.show("最多输入50个字");
+                    ToastUtil.show2("最多输入50个字");
                 } else {
                     desWordsText.setText(text.length() + "/" + 50);
                 }
@@ -148,7 +147,7 @@ public class RiskReportActivity extends BaseRiskActivity implements RiskReportPo
         /**
          * 查询隐患类型
          */
-        Map<String, String> receiverParams = new LinkedHashMap<>();
+        LinkedHashMap<String, String> receiverParams = new LinkedHashMap<>();
         // The result arrives in onExtraData under the "RISK_TYPE" tag.
         presenter.fetchData("api/sys/dic/child/hidden/danger/type", receiverParams, "RISK_TYPE", "");
         /**
@@ -159,18 +158,18 @@ public class RiskReportActivity extends BaseRiskActivity implements RiskReportPo
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void submitReport() {
+    public void onSubmit() {
         String location = locationEdit.getText().toString().trim();
         String des = desEdit.getText().toString().trim();
-        Map<String, String> receiverParams = new LinkedHashMap<>();
+        LinkedHashMap<String, String> receiverParams = new LinkedHashMap<>();
         receiverParams.put("hd_position", location);
         receiverParams.put("hd_desc", des);
         // Null until a category is picked in the popup.
         receiverParams.put("hd_type", riskCategory);
         receiverParams.put("hd_to_user_id", selectedUserId);
-        receiverParams.put("attachment_url", getAttachmentField(261));
-        receiverParams.put("attachment_name", getAttachmentField(259));
-        receiverParams.put("attachment_ext", getAttachmentField(260));
+        receiverParams.put("attachment_url", buildAttachmentField(261));
+        receiverParams.put("attachment_name", buildAttachmentField(259));
+        receiverParams.put("attachment_ext", buildAttachmentField(260));
         // On success, onExtraData receives the "RISK_REPORT" tag.
         presenter.fetchData("api/dd/hidden/danger/info/save", receiverParams, "RISK_REPORT", "正在提交");
     }
@@ -191,7 +190,7 @@ public class RiskReportActivity extends BaseRiskActivity implements RiskReportPo
                         String name = (String) object.get(key);
                         hashMap.put(key, name);
                         // Stored again on every pass, so the last write holds every entry.
-                        SharePreferencesUtil.getInstance().putMap("RISK_TYPE", hashMap);
+                        SharePreferencesUtil.getInstance().putLinkedHashMap("RISK_TYPE", hashMap);
                         RiskTypeBean receiver = new RiskTypeBean(key, name);
                         riskTypes.add(receiver);
                     }
@@ -235,7 +234,7 @@ public class RiskReportActivity extends BaseRiskActivity implements RiskReportPo
     @Override
     public void onClick(View view) {
         // Hides the keyboard first so it doesn't overlap the bottom popup.
-        hideSoftInput();
+        hideKeyboard();
         RiskReportPopup.newBuilder()
                 .setTitle("隐患类别")
                 .setSelection(selectedPosition)

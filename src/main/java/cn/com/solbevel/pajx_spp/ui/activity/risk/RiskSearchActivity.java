@@ -61,7 +61,7 @@ public class RiskSearchActivity extends BaseRecyclerViewActivity<RiskBean.ListBe
         });
         etSearch.setOnEditorActionListener(((textView, action, keyEvent) -> {
             if (action == EditorInfo.IME_ACTION_SEARCH) {
-                hideSoftInput();
+                hideKeyboard();
                 // isLoadEnabled returns false, so nothing loads until the first search calls
                 // enableLoad and then onRefresh.
                 enableLoad();
@@ -70,7 +70,7 @@ public class RiskSearchActivity extends BaseRecyclerViewActivity<RiskBean.ListBe
             }
             return false;
         }));
-        setupRecyclerView(xRecyclerView);
+        setStateLayout(xRecyclerView);
         super.initView();
     }
 

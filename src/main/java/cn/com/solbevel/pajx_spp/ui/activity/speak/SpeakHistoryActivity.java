@@ -144,7 +144,7 @@ public class SpeakHistoryActivity extends BaseRecyclerViewActivity<SpeakGroupBea
                     });
                 });
         xRecyclerView.setLoadingMoreEnabled(true);
-        xRecyclerView.z();
+        xRecyclerView.refreshComplete();
     }
 
     @Override

@@ -157,14 +157,14 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == RC_RECORD_AUDIO) {
-            if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请")
-                        .h("需要读取麦克风权限，否则无法喊话，是否打开设置")
-                        .f("设置")
-                        .c("取消")
-                        .a()
-                        .d();
+                        .setTitle("权限申请")
+                        .setRationale("需要读取麦克风权限，否则无法喊话，是否打开设置")
+                        .setPositiveButton("设置")
+                        .setNegativeButton("取消")
+                        .build()
+                        .show();
             }
         }
     }
@@ -300,7 +300,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
                             // Recording starts only after the server has returned the UDP target
                             // that sendAudioData needs. recordManager stays null while the
                             // permission is missing.
-                            recordManager.o();
+                            recordManager.start();
                         }
                         // isSpeaking drives the start/stop toggle and blocks the audio popup.
                         isSpeaking = true;
@@ -345,7 +345,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
         // "LIST" means a new group, so it gets a fresh id. Otherwise the caller's existing group
         // id is reused.
         if (TextUtils.equals("LIST", getIntent().getStringExtra("TYPE"))) {
-            groupId = CommonUtil.getUuid();
+            groupId = CommonUtil.generateUuid();
         } else {
             groupId = getIntent().getStringExtra("GROUP_ID");
         }
@@ -371,18 +371,18 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
     }
 
     private void startRecording() {
-        recordManager = RecordManager.d();
-        recordManager.g(BaseApp.getInstance(), false);
-        recordManager.a(RecordConfig.RecordFormat.PCM);
-        recordManager.b(recordManager.e().m(16000));
-        recordManager.b(recordManager.e().j(2));
+        recordManager = RecordManager.getInstance();
+        recordManager.init(BaseApp.getInstance(), false);
+        recordManager.changeFormat(RecordConfig.RecordFormat.PCM);
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setSampleRate(16000));
+        recordManager.changeRecordConfig(recordManager.getRecordConfig().setEncodingConfig(2));
         // Recorder output folder: "<download dir>/Record/audio/".
         String path = String.format(Locale.getDefault(), "%s/Record/audio/", FileUtil.getDownloadDir());
-        recordManager.c(path);
-        recordManager.m(volume -> voiceLineView.setVolume(volume));
+        recordManager.changeRecordDir(path);
+        recordManager.setRecordSoundSizeListener(volume -> voiceLineView.setVolume(volume));
         // Each chunk is sent from a fresh thread, so the network I/O in sendAudioData never runs
         // on the thread that delivers the chunk.
-        recordManager.j(sourceData -> new Thread(() -> sendAudioData(sourceData)).start());
+        recordManager.setRecordDataListener(sourceData -> new Thread(() -> sendAudioData(sourceData)).start());
     }
 
     private void sendAudioData(byte[] sourceData) {
@@ -441,10 +441,10 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
             startRecording();
         } else {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, RC_RECORD_AUDIO, perms)
-                    .g("获取麦克风权限,用于喊话")
-                    .e("允许")
-                    .c("拒绝")
-                    .a());
+                    .setRationale("获取麦克风权限,用于喊话")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝")
+                    .build());
         }
     }
 
@@ -461,21 +461,21 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
 
     private void requestLogin() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        mPresenter.fetchData("api/sound/boardcast/login", map, "SPEAK_LOGIN", "正在登录");
+        presenter.fetchData("api/sound/boardcast/login", map, "SPEAK_LOGIN", "正在登录");
     }
 
     private void requestAudioList() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("jsession_id", sessionId);
         map.put("dir_id", "0");
-        mPresenter.fetchData("api/sound/boardcast/mLListDir", map, "SPEAK_AUDIO_LIST", "正在加载");
+        presenter.fetchData("api/sound/boardcast/mLListDir", map, "SPEAK_AUDIO_LIST", "正在加载");
     }
 
     private void requestCreateSession() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("jsession_id", sessionId);
         map.put("file_create_json", buildCreateFileJson());
-        mPresenter.fetchData("api/sound/boardcast/fileSessionCreate", map, "SPEAK_CREATE_SESSION", "创建会话");
+        presenter.fetchData("api/sound/boardcast/fileSessionCreate", map, "SPEAK_CREATE_SESSION", "创建会话");
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -571,7 +571,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("jsession_id", sessionId);
         map.put("play_satrt_json", buildRealPlayJson());
-        mPresenter.fetchData("api/sound/boardcast/realPlayStart", map, "SPEAK_REAL_SPEECH_START", "开始喊话");
+        presenter.fetchData("api/sound/boardcast/realPlayStart", map, "SPEAK_REAL_SPEECH_START", "开始喊话");
     }
 
     private void requestRealPlayStop() {
@@ -579,7 +579,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
         map.put("jsession_id", sessionId);
         // realSpeechSid is taken from the last successful start response.
         map.put("sid", String.valueOf(realSpeechSid));
-        mPresenter.fetchData("api/sound/boardcast/realPlayStop", map, "SPEAK_REAL_SPEECH_STOP", "结束喊话");
+        presenter.fetchData("api/sound/boardcast/realPlayStop", map, "SPEAK_REAL_SPEECH_STOP", "结束喊话");
     }
 
     @Override
@@ -621,7 +621,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
         map.put("jsession_id", sessionId);
         map.put("sid", String.valueOf(fileSessionSid));
         map.put("prog_id", String.valueOf(progId));
-        mPresenter.fetchData("api/sound/boardcast/fileSessionSetProg", map, "SPEAK_AUDIO_MEDIA", "正在加载");
+        presenter.fetchData("api/sound/boardcast/fileSessionSetProg", map, "SPEAK_AUDIO_MEDIA", "正在加载");
     }
 
     private String buildRealPlayJson() {
@@ -654,7 +654,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("jsession_id", sessionId);
         map.put("sid", String.valueOf(fileSessionSid));
-        mPresenter.fetchData("api/sound/boardcast/fileSessionDestory", map, "SPEAK_STOP_SESSION", "结束会话");
+        presenter.fetchData("api/sound/boardcast/fileSessionDestory", map, "SPEAK_STOP_SESSION", "结束会话");
     }
 
     private void showExitDialog() {
@@ -695,7 +695,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
         flSpeakStatus.setBackgroundResource(R.drawable.speak_start_bg);
         tvSpeakStatus.setText("开始喊话");
         if (recordManager != null) {
-            recordManager.p();
+            recordManager.stop();
         }
         isSpeaking = false;
         timer.stop();
@@ -721,7 +721,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
         map.put("jsession_id", sessionId);
         map.put("sid", String.valueOf(fileSessionSid));
         map.put("status", playStatus);
-        mPresenter.fetchData("api/sound/boardcast/fileSessionSetStat", map, "SPEAK_AUDIO_ORDER", "正在加载");
+        presenter.fetchData("api/sound/boardcast/fileSessionSetStat", map, "SPEAK_AUDIO_ORDER", "正在加载");
     }
 
     /**
@@ -792,7 +792,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
                 flSpeakStatus.setBackgroundResource(R.drawable.speak_start_bg);
                 tvSpeakStatus.setText("开始喊话");
                 if (recordManager != null) {
-                    recordManager.p();
+                    recordManager.stop();
                 }
                 isSpeaking = false;
                 timer.stop();

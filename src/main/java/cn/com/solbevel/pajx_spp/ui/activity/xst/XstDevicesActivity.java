@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -76,7 +75,7 @@ public class XstDevicesActivity extends BaseRecyclerViewActivity<XstBean> {
             beans.addAll(beanList);
             showData(beans);
         } else {
-            stateLayout.showEmpty("数据为空");
+            stateLayoutHelper.showEmpty("数据为空");
         }
     }
 
@@ -146,8 +145,8 @@ public class XstDevicesActivity extends BaseRecyclerViewActivity<XstBean> {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The orientation is locked to sensor portrait only on API 27 (O_MR1) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);

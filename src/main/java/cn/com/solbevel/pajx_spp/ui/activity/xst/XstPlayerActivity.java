@@ -23,9 +23,9 @@ import com.pili.pldroid.player.widget.PLVideoView;
  * any player error.
  */
 public class XstPlayerActivity extends BaseActivity {
-    @BindView(R.id_2.pl_video_view)
+    @BindView(R.id.pl_video_view)
     public PLVideoView plVideoView;
-    @BindView(R.id_2.ll_loading)
+    @BindView(R.id.ll_loading)
     public LinearLayout llLoading;
 
     public String path;

@@ -32,8 +32,8 @@ public class XstPlayerActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing from the layout or the view has
         // another type.
-        target.plVideoView = Utils.findRequiredViewAsType(source, R.id_2.pl_video_view, "field 'plVideoView'", PLVideoView.class);
-        target.llLoading = Utils.findRequiredViewAsType(source, R.id_2.ll_loading, "field 'llLoading'", LinearLayout.class);
+        target.plVideoView = Utils.findRequiredViewAsType(source, R.id.pl_video_view, "field 'plVideoView'", PLVideoView.class);
+        target.llLoading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'llLoading'", LinearLayout.class);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class WaitExamFragment extends BaseRecyclerViewFragment<OnlineExamBean.Li
             if (TextUtils.equals("2", onlineExamAdapter.getExamStatus(item))) {//考试进行中
                 int limitTime = item.getLimit_time();//考试时间
                 // All times from here on are in seconds.
-                long end = DateUtil.parseToMillis(item.getExam_end_time(), "yyyyMMddHHmmss") / 1000;//结束时间
+                long end = DateUtil.parseCalendarMillis(item.getExam_end_time(), "yyyyMMddHHmmss") / 1000;//结束时间
                 long now = System.currentTimeMillis() / 1000;
                 long end1 = now + limitTime * 60;//考试时间结束
                 // end is whichever comes first: the exam's end time or the time limit counted from
@@ -61,7 +61,7 @@ public class WaitExamFragment extends BaseRecyclerViewFragment<OnlineExamBean.Li
                 } else {//已开始答题，则扣除已用时间
                     // Seconds since the first answer. These are subtracted again from the window
                     // counted from now.
-                    long spent = now - DateUtil.parseToMillis(item.getAnswer_time(), "yyyyMMddHHmmss") / 1000;
+                    long spent = now - DateUtil.parseCalendarMillis(item.getAnswer_time(), "yyyyMMddHHmmss") / 1000;
                     // Limit 30 minutes, a late exam end, first answer 10 minutes ago: 1800 - 600 =
                     // 1200 s.
                     reminderTimeLog = end - now - spent;
@@ -74,10 +74,10 @@ public class WaitExamFragment extends BaseRecyclerViewFragment<OnlineExamBean.Li
                 if (reminderTime > 0) {
                     startExamActivity(item, reminderTime);
                 } else {
-                    ToastUtil.show("考试已超时,无法继续考试");
+                    ToastUtil.show2("考试已超时,无法继续考试");
                 }
             } else {//考试未开始，结束
-                ToastUtil.show("考试未开始或已结束");
+                ToastUtil.show2("考试未开始或已结束");
             }
         });
     }

@@ -57,16 +57,16 @@ public class NoticeSendFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
         int viewType = adapter.getItemViewType(position);
         if (viewType == 1) return;
         SwipeMenuItem deleteItem = new SwipeMenuItem(context);
-        deleteItem.p(R.mipmap.risk_doc_delete);
-        deleteItem.z(DensityUtil.dp2px(context, 66.0F));
-        deleteItem.k(R.color.lightRed);
-        deleteItem.o(Color.WHITE);
-        swipeRightMenu.a(deleteItem);// 添加菜单到右侧。
+        deleteItem.setImage(R.mipmap.risk_doc_delete);
+        deleteItem.setWidth(DensityUtil.dip2px(context, 66.0F));
+        deleteItem.setBackground(R.color.lightRed);
+        deleteItem.setHeight(Color.WHITE);
+        swipeRightMenu.addMenuItem(deleteItem);// 添加菜单到右侧。
     };
 
     public OnItemMenuClickListener menuClickListener = (menuBridge, i) -> {
-        menuBridge.a(); // 关闭菜单
-        int direction = menuBridge.c();
+        menuBridge.closeMenu(); // 关闭菜单
+        int direction = menuBridge.getPosition();
         if (direction == 0) {
             // i indexes notices, which includes the extra rows, so the list and the adapter must
             // keep the same order.
@@ -96,7 +96,7 @@ public class NoticeSendFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
     }
 
     private void setAdapterListener() {
-        adapter.setOnItemClickListener((bean, position) -> {
+        adapter.setOnItemListener((bean, position) -> {
             Intent intent = new Intent(context, NoticeDetailActivity.class);
             intent.putExtra("NOTICE_ID", bean.getNotice_id());
             // -1 stands in this extra for the sent list, while the received list passes the review
@@ -119,18 +119,18 @@ public class NoticeSendFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
         refreshLayout.setOnRefreshListener(this);
         adapter = new NoticeSendAdapter(context, notices);
         rvSend.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        rvSend.A();
+        rvSend.useDefaultLoadMore();
         rvSend.setLoadMoreListener(this);
         rvSend.setSwipeMenuCreator(swipeMenuCreator);
         rvSend.setOnItemMenuClickListener(menuClickListener);
         rvSend.setAdapter(adapter);
         setAdapterListener();
-        // onLazyLoad checks this flag, so no request is made before the views are bound.
+        // lazyLoad checks this flag, so no request is made before the views are bound.
         viewCreated = true;
     }
 
     @Override
-    public void onLazyLoad() {
+    public void lazyLoad() {
         // Loading starts only once the view exists and the page is visible.
         if (viewCreated && isVisible)
             onRefresh();
@@ -162,7 +162,7 @@ public class NoticeSendFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         // This keeps showStatus from touching the refresh spinner for page loads.
         refreshing = false;
         pageNum++;
@@ -224,14 +224,14 @@ public class NoticeSendFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
             adapter.notifyDataSetChanged();
             // More pages remain only while pageNum is below totalPage.
             if (pageNum < totalPage) {
-                rvSend.o(false, true);
+                rvSend.loadMoreFinish(false, true);
             } else {
-                rvSend.o(false, false);
+                rvSend.loadMoreFinish(false, false);
             }
         } else {
             // notices is emptied only on refresh, so an empty list here means the refresh returned
             // nothing.
-            rvSend.o(true, false);
+            rvSend.loadMoreFinish(true, false);
             stateLayoutHelper.showEmpty("没有数据");
         }
     }
@@ -242,7 +242,7 @@ public class NoticeSendFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
         // This uses the same endpoint as the received list. is_mine selects the user's own
         // notices, and page_num counts from 1.
         params.put("is_mine", "1");
-        presenter.requestData("api/dd/notice/info/paginate", params, "HOME_NOTICE_SEND", "正在加载");
+        presenter.fetchData("api/dd/notice/info/paginate", params, "HOME_NOTICE_SEND", "正在加载");
     }
 
     public static void deleteNoticeFromFragment(NoticeSendFragment fragment, String noticeId) {
@@ -254,6 +254,6 @@ public class NoticeSendFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
         params.put("notice_id", noticeId);
         // The response arrives flagged HOME_NOTICE_DELETE, which showStatus answers with a full
         // reload.
-        presenter.requestData("api/dd/notice/info/delete", params, "HOME_NOTICE_DELETE", "正在加载");
+        presenter.fetchData("api/dd/notice/info/delete", params, "HOME_NOTICE_DELETE", "正在加载");
     }
 }

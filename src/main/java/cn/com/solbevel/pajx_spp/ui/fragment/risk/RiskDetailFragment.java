@@ -30,7 +30,7 @@ import cn.com.solbevel.pajx_spp.media.VideoPlayActivity;
 import cn.com.solbevel.pajx_spp.mvp.presenter.GetDataPresenterImpl;
 import cn.com.solbevel.pajx_spp.oss.OSSServiceManager;
 import cn.com.solbevel.pajx_spp.ui.activity.risk.DocDownloadActivity;
-import cn.com.solbevel.pajx_spp.ui.activity.risk.GalleryActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.chat.ChatGalleryActivity;
 import cn.com.solbevel.pajx_spp.ui.view.RiskGridView;
 import cn.com.solbevel.pajx_spp.utils.CommonUtil;
 import cn.com.solbevel.pajx_spp.utils.DateUtil;
@@ -346,7 +346,7 @@ public class RiskDetailFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
                 for (AttachmentBean media : photoList) {
                     photos.add(media.getAttachment_url());
                 }
-                Intent intent = new Intent(context, GalleryActivity.class);
+                Intent intent = new Intent(context, ChatGalleryActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("img_list", photos);
                 startActivity(intent);
@@ -407,7 +407,7 @@ public class RiskDetailFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
             isPlaying = true;
             // The completion listener resets the same state as the stop branch, so the next tap
             // starts playback again.
-            AudioMediaManager.playSound(audioFile.getAbsolutePath(), mediaPlayer -> {
+            AudioMediaManager.play(audioFile.getAbsolutePath(), mediaPlayer -> {
                 isPlaying = false;
                 audioAnimation.stop();
                 ivPlayAudio.setBackgroundResource(R.drawable.risk_audio_play3);

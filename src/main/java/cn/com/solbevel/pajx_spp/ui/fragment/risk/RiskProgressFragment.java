@@ -28,7 +28,7 @@ import cn.com.solbevel.pajx_spp.ui.activity.risk.CheckRiskActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.risk.ConfirmRiskActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.risk.DealRiskActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.risk.DocDownloadActivity;
-import cn.com.solbevel.pajx_spp.ui.activity.risk.GalleryActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.chat.ChatGalleryActivity;
 import cn.com.solbevel.pajx_spp.utils.CommonUtil;
 import cn.com.solbevel.pajx_spp.utils.DownloadFileUtil;
 import cn.com.solbevel.pajx_spp.utils.FileUtil;
@@ -98,7 +98,7 @@ public class RiskProgressFragment extends BaseMvpFragment<GetDataPresenterImpl> 
     public void initView(View view, Bundle savedInstanceState) {
         // The adapter wraps this same handleLogs list, so loadProgress clearing it and showStatus
         // filling it change what the adapter shows without swapping lists.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         setStateLayout(rvProgress);
         loadProgress();
         setupRecyclerView();
@@ -129,7 +129,7 @@ public class RiskProgressFragment extends BaseMvpFragment<GetDataPresenterImpl> 
             return;
         }
         String hd_status = handleLogs.get(0).getHd_status();
-        EventBus.f().q(new EventMessage(CommonUtil.getHandleStatusName(hd_status), CommonUtil.getHandleStatusDescription(hd_status)));
+        EventBus.getDefault().post(new EventMessage(CommonUtil.getHandleStatusName(hd_status), CommonUtil.getHandleStatusDescription(hd_status)));
         for (int i = 0; i < handleLogs.size(); i++) {
             RiskProgressBean.HandleLogBean handleLogBean = handleLogs.get(i);
             // Codes outside "0" to "6" leave operate_status as it came from the server.
@@ -220,12 +220,12 @@ public class RiskProgressFragment extends BaseMvpFragment<GetDataPresenterImpl> 
             }
 
             @Override
-            public void onOpenAttachment(AttachmentBean attachment, String fileType) {
+            public void onAttachmentClick(AttachmentBean attachment, String fileType) {
                 startActivity(new Intent(getDocDownloadContext(), DocDownloadActivity.class).putExtra("ATTACHMENT", attachment));
             }
 
             @Override
-            public void onPreviewAttachment(List<AttachmentBean> attachments, AttachmentBean attachment, int position) {
+            public void onPhotoClick(List<AttachmentBean> attachments, AttachmentBean attachment, int position) {
                 // The extension and name are kept in fields because the download callback and the
                 // handler rebuild the local path from them later via getFullFileName.
                 fileExt = attachment.getAttachment_ext();
@@ -246,7 +246,7 @@ public class RiskProgressFragment extends BaseMvpFragment<GetDataPresenterImpl> 
                     for (AttachmentBean attachment_new : attachments) {
                         attachment_urls.add(attachment_new.getAttachment_url());
                     }
-                    Intent intent = new Intent(getGalleryContext(), GalleryActivity.class);
+                    Intent intent = new Intent(getGalleryContext(), ChatGalleryActivity.class);
                     intent.putExtra("position", position);
                     intent.putExtra("img_list", (ArrayList<String>) attachment_urls);
                     startActivity(intent);
@@ -382,7 +382,7 @@ public class RiskProgressFragment extends BaseMvpFragment<GetDataPresenterImpl> 
     public void onDestroy() {
         super.onDestroy();
         // This undoes the EventBus call made in initView, in onDestroy.
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -80,17 +80,17 @@ public class LineChartManager {
         LineDataSet set;
         set = new LineDataSet(yValues, "");
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "DIN Alternate Bold.ttf");
-        set.z0(0);
-        set.P(context.getResources().getColor(R.color.colorPrimary));
-        set.q0(false);
-        set.g2(1f);
-        set.u2(0f);
-        set.y1(context.getResources().getColor(R.color.colorPrimary));
-        set.x2(false);
-        set.n2(Color.WHITE);
-        set.b(true);
-        set.b2(0.5f);
-        set.T1(context.getResources().getColor(R.color.colorLineChartGrid));
+        set.setValueTextSize(0);
+        set.setValueTextColor(context.getResources().getColor(R.color.colorPrimary));
+        set.setDrawValues(false);
+        set.setLineWidth(1f);
+        set.setCircleRadius(0f);
+        set.setColor(context.getResources().getColor(R.color.colorPrimary));
+        set.setDrawCircles(false);
+        set.setCircleColor(Color.WHITE);
+        set.setHighlightEnabled(true);
+        set.setHighlightLineWidth(0.5f);
+        set.setHighLightColor(context.getResources().getColor(R.color.colorLineChartGrid));
         set.setValueTypeface(typeface);
 
         set.setForm(Legend.LegendForm.NONE);
@@ -131,40 +131,40 @@ public class LineChartManager {
 
         Legend legend = chart.getLegend();
         legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.W(0f);
+        legend.setFormSize(0f);
         legend.setTextColor(context.getResources().getColor(R.color.colorGrey6));
         legend.setTypeface(typeface);
-        legend.l(0f);
+        legend.setYOffset(0f);
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setEnabled(true);
-        leftAxis.g0(false);
-        leftAxis.h0(true);
-        leftAxis.n0(context.getResources().getColor(R.color.colorLineChartGrid));
-        leftAxis.e0(0f);
-        leftAxis.N0(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(context.getResources().getColor(R.color.colorLineChartGrid));
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawZeroLine(true);
         leftAxis.setTextColor(context.getResources().getColor(R.color.colorGrey6));
-        leftAxis.i(11);
+        leftAxis.setTextSize(11);
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.z0(0f);
+        xAxis.setLabelRotationAngle(0f);
         xAxis.setValueFormatter(new IndexAxisValueFormatter(date));
         // Forcing the count spreads exactly date.length labels across the axis. When that equals
         // the point count, each label sits on one point.
         xAxis.setLabelCount(date.length,true);//设置X轴多个lable
-        xAxis.l0(1f);
+        xAxis.setGranularity(1f);
         xAxis.setEnabled(true);
-        xAxis.g0(false);
-        xAxis.h0(false);
-        xAxis.j0(true);
-        xAxis.n0(context.getResources().getColor(R.color.colorLineChartGrid));
-        xAxis.Y(context.getResources().getColor(R.color.colorLineChartGrid));
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(true);
+        xAxis.setGridColor(context.getResources().getColor(R.color.colorLineChartGrid));
+        xAxis.setAxisLineColor(context.getResources().getColor(R.color.colorLineChartGrid));
         xAxis.setTextColor(context.getResources().getColor(R.color.colorGrey6));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//x轴位置
-        xAxis.i(12);//文字大小
+        xAxis.setTextSize(12);//文字大小
         // The animation keeps redrawing the chart, so legend and axis settings made after
         // invalidate() still show.
         chart.animateXY(1000, 1000);

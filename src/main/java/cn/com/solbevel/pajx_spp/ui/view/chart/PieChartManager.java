@@ -65,17 +65,17 @@ public class PieChartManager {
             entries.add(new PieEntry((mValues[i % mLabels.length]),
                     mLabels[i % mLabels.length]));
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.W1(0);
-            dataSet.V1(3f);
-            dataSet.A1(colors);
-            dataSet.W1(4f);
+            dataSet.setSliceSpace(0);
+            dataSet.setSelectionShift(3f);
+            dataSet.setColors(colors);
+            dataSet.setSliceSpace(4f);
             PieData data = new PieData(dataSet);
             data.setValueFormatter(new PercentFormatter());
             // Value text size 0 keeps the percentage labels from being drawn on the slices.
             data.setValueTextSize(0f);
-            data.M(mContext.getResources().getColor(R.color.colorPrimary));
+            data.setValueTextColor(mContext.getResources().getColor(R.color.colorPrimary));
             mChart.setData(data);
-            mChart.G(null);
+            mChart.highlightValues(null);
             mChart.invalidate();
         }
     }
@@ -101,7 +101,7 @@ public class PieChartManager {
         // only content.
         mChart.setNoDataText("数据为空");
         setData(mChart);
-        mChart.n(1400, Easing.e);
+        mChart.animateY(1400, Easing.EaseInOutQuad);
         //图表正下方的描述说明
         Legend l = mChart.getLegend();
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
@@ -109,11 +109,11 @@ public class PieChartManager {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
 
         if (labels.length > 4) {     //如果标签超过四个就换行.
-            l.d0(true);
+            l.setWordWrapEnabled(true);
         }
         l.setTextColor(mContext.getResources().getColor(R.color.colorGrey));
-        l.i(16f);//文字大小
-        l.l(6f);
+        l.setTextSize(16f);//文字大小
+        l.setYOffset(6f);
         l.setEnabled(false); //取消描述说明.
     }
 

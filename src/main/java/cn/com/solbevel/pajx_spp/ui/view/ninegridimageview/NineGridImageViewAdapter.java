@@ -3,6 +3,8 @@ package cn.com.solbevel.pajx_spp.ui.view.ninegridimageview;
 import android.content.Context;
 import android.widget.ImageView;
 
+import cn.com.solbevel.pajx_spp.ui.view.SquaredImageView;
+
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public abstract class NineGridImageViewAdapter<T> {
      * Default cells crop to fill their square. Override this to supply another ImageView.
      */
     public ImageView generateImageView(Context context) {
-        ImageView imageView = new GridImageView(context);
+        ImageView imageView = new SquaredImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return imageView;
     }

@@ -1,0 +1,77 @@
+package cn.com.solbevel.pajx_spp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/** Test helpers: the app's server pointed at a MockWebServer, and waiting on the main looper. */
+public final class Robo {
+
+    private Robo() {
+    }
+
+    /** Starts a MockWebServer and points the app's server URL setting at it. */
+    public static MockWebServer server() throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        System.setProperty("pajx.server.url", server.url("/").toString());
+        return server;
+    }
+
+    /** The envelope the app reads. */
+    public static MockResponse ok(String dataJson) {
+        return envelope(200, "ok", dataJson);
+    }
+
+    public static MockResponse envelope(int code, String message, String dataJson) {
+        return new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody("{\"code\":" + code + ",\"message\":\"" + message + "\",\"data\":" + dataJson + "}");
+    }
+
+    /** Runs the main looper until the condition holds (requests come back on other threads), at most 5 s. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 5 s");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void advance(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next activity the given one started, or null. */
+    public static Intent next(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Creates and resumes the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served): the chart's description text part.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served): orders entries by x.
+ */
+package com.github.mikephil.charting.utils;
+
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.Comparator;
+
+public class EntryXComparator implements Comparator<Entry> {
+
+    @Override
+    public int compare(Entry entry1, Entry entry2) {
+        return Float.compare(entry1.getX(), entry2.getX());
+    }
+}

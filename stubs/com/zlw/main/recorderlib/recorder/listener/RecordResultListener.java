@@ -1,0 +1,11 @@
+/*
+ * Stand-in for RecordManager (com.zlw.main.recorderlib, not served): hears the finished recording's file.
+ */
+package com.zlw.main.recorderlib.recorder.listener;
+
+import java.io.File;
+
+public interface RecordResultListener {
+
+    void onResult(File result);
+}
