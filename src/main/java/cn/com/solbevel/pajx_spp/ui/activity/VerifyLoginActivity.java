@@ -42,8 +42,8 @@ public class VerifyLoginActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 	}
 	
 	@Override
-	public void showStatus(String msg, String data, int status, String requestType) {
-		super.showStatus(msg, data, status, requestType);
+	public void showStatus(String data, String msg, int status, String requestType) {
+		super.showStatus(data, msg, status, requestType);
 		switch(requestType) {
 			case "LOGIN_VERIFY_CODE":
 				ToastUtil.show2(msg);
