@@ -205,21 +205,24 @@ public class AccountTest {
         LoginActivity login = loginWithReply(Robo.envelope(901, "verify", "{\"token\":\"t1\"}"));
         Robo.until(() -> "t1".equals(SharePreferencesUtil.getInstance().getString("LOGIN_TOKEN")));
         assertEquals(VerifyLoginActivity.class.getName(), className(Robo.next(login)));
+        // Not logged in until the SMS check is passed: a new Login screen stays.
+        assertFalse(SharePreferencesUtil.getInstance().getBoolean("IS_LOGIN", false));
 
         login = loginWithReply(Robo.envelope(902, "set password", "{\"token\":\"t2\"}"));
         Robo.until(() -> "t2".equals(SharePreferencesUtil.getInstance().getString("LOGIN_TOKEN")));
         Intent edit = Robo.next(login);
         assertEquals(EditPwdActivity.class.getName(), className(edit));
         assertEquals("1", edit.getStringExtra("TYPE"));
+        assertFalse(SharePreferencesUtil.getInstance().getBoolean("IS_LOGIN", false));
 
         // 800: the captcha row appears and the image is fetched under the stored device id.
-        SharePreferencesUtil.getInstance().putBoolean2("IS_LOGIN", false);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Bitmap bitmap = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         answers.put("/api/login/captcha", new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray())));
         LoginActivity captcha = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(Robo.next(captcha));
         answers.put("/api/login/app", Robo.envelope(800, "need captcha", "null"));
         type(captcha, R.id.et_account, "13800000000");
         type(captcha, R.id.et_pwd, "secret1");

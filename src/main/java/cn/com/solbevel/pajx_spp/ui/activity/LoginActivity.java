@@ -271,10 +271,9 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
                 break;
             default:
                 verifyCodeRequired = false;
-                // ACCOUNT and IS_LOGIN are written before status is checked, so all three branches
-                // below count as logged in.
+                // ACCOUNT is written before status is checked (the SMS check and the password
+                // screen read it); IS_LOGIN only once the login is complete (200, or the SMS check).
                 SharePreferencesUtil.getInstance().putString("ACCOUNT", account);
-                SharePreferencesUtil.getInstance().putBoolean("IS_LOGIN", true);
                 try {
                     String token = new JSONObject(result).getString("token");
                     SharePreferencesUtil.getInstance().putString("LOGIN_TOKEN", token);
@@ -283,6 +282,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
                 }
                 //登录成功，否则需要设置密码
                 if (status == 200) {
+                    SharePreferencesUtil.getInstance().putBoolean("IS_LOGIN", true);
                     startActivity(new Intent(this, MainActivity.class));
                 } else if (status == 901) {
                     //认证

@@ -1,0 +1,286 @@
+package cn.com.solbevel.pajx_spp.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.com.solbevel.pajx_spp.R;
+import cn.com.solbevel.pajx_spp.Robo;
+import cn.com.solbevel.pajx_spp.bean.EventMessage;
+import cn.com.solbevel.pajx_spp.ui.activity.EditPwdActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.LoginActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.MainActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.SplashActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.mine.AboutActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.mine.HelperCenterActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.mine.SettingActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.mine.UserInfoActivity;
+import cn.com.solbevel.pajx_spp.ui.fragment.HomeFragment;
+import cn.com.solbevel.pajx_spp.ui.fragment.MessageFragment;
+import cn.com.solbevel.pajx_spp.ui.fragment.MineFragment;
+import cn.com.solbevel.pajx_spp.ui.fragment.RiskFragment;
+import cn.com.solbevel.pajx_spp.ui.view.dialog.CommonDialog;
+import cn.com.solbevel.pajx_spp.utils.ActivityManagerUtil;
+import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLegacyTypeface;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.android.material.tabs.TabLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** Issue 4: the main host (tabs, badge, version check, Back twice) and the Mine tab with its screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.AssetFontTypeface.class)
+public class MainScreenTest {
+
+    /**
+     * The Home tab sets a font from assets/, which the resource apk built here does not carry yet (aapt runs
+     * without -A): here such a font is the default one.
+     */
+    @Implements(Typeface.class)
+    public static class AssetFontTypeface extends ShadowLegacyTypeface {
+        @Implementation
+        protected static Typeface createFromAsset(AssetManager mgr, String path) {
+            return Typeface.DEFAULT;
+        }
+    }
+
+    private static final String ROLE = "{\"user_id\":\"7\",\"user_name\":\"张小明\",\"role_name\":\"安全员\",\"org_name\":\"第一中学\"}";
+
+    private MockWebServer server;
+    /** Answers by path; each request's path is recorded. */
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Robo.server();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                paths.add(request.getPath());
+                MockResponse answer = answers.get(request.getPath());
+                // Other requests fail without a message (no toast).
+                return answer != null ? answer : Robo.envelope(404, "", "null");
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ActivityManagerUtil.instance = null;
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String p : paths) {
+            if (p.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The program's start with a stored login, as the login and home jobs leave it. */
+    private MainActivity mainFromStart() {
+        SharePreferencesUtil.getInstance().putString2("MAIN_USER_ROLE", ROLE);
+        SharePreferencesUtil.getInstance().putBoolean2("IS_LOGIN", true);
+        SharePreferencesUtil.getInstance().putString2("LOGIN_TOKEN", "t");
+        SharePreferencesUtil.getInstance().putString2("ACCOUNT", "13800000000");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robo.advance(1000);
+        return Robo.open(Robo.next(splash));
+    }
+
+    /** The dialog the app shows (not a loading dialog), or null. */
+    private static Dialog appDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CommonDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mainShowsFourTabsAndTheUnreadBadge() {
+        answers.put("/api/dd/notice/info/userIsNotice", Robo.ok("[{\"unreadnum\":0},{\"unreadnum\":3}]"));
+        MainActivity main = mainFromStart();
+
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(4, tabs.getTabCount());
+        String[] titles = {"首页", "隐患", "消息", "我的"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_des)).getText().toString());
+        }
+        assertEquals(0, pager.getCurrentItem());
+        Class<?>[] types = {HomeFragment.class, RiskFragment.class, MessageFragment.class, MineFragment.class};
+        for (int i = 0; i < 4; i++) {
+            Fragment page = main.fragments.get(i);
+            assertEquals(types[i], page.getClass());
+            assertTrue(page.isAdded() && page.getView() != null);
+        }
+        assertFalse(pager.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0, 0, 0)));
+
+        View badge = tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_new_message);
+        Robo.until(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(3, SharePreferencesUtil.getInstance().getInt("NOTICE_COUNT"));
+
+        // Picking a tab moves the pager there.
+        tabs.getTabAt(1).select();
+        Robo.advance(100);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void badgeRefreshPositionExtraAndExpiredLogin() {
+        answers.put("/api/dd/notice/info/userIsNotice", Robo.ok("[{\"unreadnum\":2}]"));
+        MainActivity main = Robo.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("POSITION", 2));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        View badge = main.tvNewMessage;
+        Robo.until(() -> badge.getVisibility() == View.VISIBLE);
+
+        // MessageFragment's REFRESH asks again; the last element decides.
+        answers.put("/api/dd/notice/info/userIsNotice", Robo.ok("[{\"unreadnum\":5},{\"unreadnum\":0}]"));
+        EventBus.getDefault().post(new EventMessage("REFRESH"));
+        Robo.until(() -> count("/api/dd/notice/info/userIsNotice") == 2 && badge.getVisibility() == View.INVISIBLE);
+        assertEquals(0, SharePreferencesUtil.getInstance().getInt("NOTICE_COUNT"));
+
+        // Code 300: the login has ended; the stored login goes and Login opens.
+        SharePreferencesUtil.getInstance().putString2("MAIN_USER_ROLE", ROLE);
+        answers.put("/api/dd/notice/info/userIsNotice", Robo.envelope(300, "login expired", "null"));
+        EventBus.getDefault().post(new EventMessage("REFRESH"));
+        Robo.until(() -> "login expired".equals(ShadowToast.getTextOfLatestToast()));
+        Intent next = Robo.next(main);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", SharePreferencesUtil.getInstance().getString("MAIN_USER_ROLE"));
+        assertFalse(SharePreferencesUtil.getInstance().getBoolean("IS_LOGIN", true));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        MainActivity main = mainFromStart();
+        boolean[] exited = {false};
+        ActivityManagerUtil.instance = new ActivityManagerUtil() {
+            @Override
+            public void exitApp(Context context) {
+                exited[0] = true;
+            }
+        };
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        int toasts = ShadowToast.shownToastCount();
+
+        // 2.1 s later (the screen reads the wall clock).
+        main.lastBackPressTime -= 2100;
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertFalse(exited[0]);
+
+        main.lastBackPressTime -= 1500;
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(exited[0]);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void newerVersionOnMainShowsTheUpdateDialogAndSameVersionDoesNot() {
+        answers.put("/api/sys/app/version", Robo.ok("{\"version\":\"1.0.0\"}"));
+        mainFromStart();
+        Robo.until(() -> count("/api/sys/app/version") == 1);
+        Robo.advance(100);
+        assertNull(appDialog());
+
+        answers.put("/api/sys/app/version", Robo.ok("{\"version\":\"2.0.1\",\"description\":\"new things\"}"));
+        mainFromStart();
+        Robo.until(() -> appDialog() != null);
+        assertEquals("new things", ((TextView) appDialog().findViewById(R.id.tv_app_des)).getText().toString());
+    }
+
+    @Test
+    public void mineShowsTheUserAndOpensItsScreensAndSettingsLogsOut() {
+        MainActivity main = mainFromStart();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(3).select();
+        Robo.advance(100);
+        View mine = main.fragments.get(3).getView();
+        assertEquals("张小明", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("安全员", ((TextView) mine.findViewById(R.id.tv_des)).getText().toString());
+        assertEquals("第一中学", ((TextView) mine.findViewById(R.id.tv_school_name)).getText().toString());
+
+        mine.findViewById(R.id.rl_about).performClick();
+        AboutActivity about = Robo.open(Robo.next(main));
+        assertEquals("版本号 1.0.0", text(about, R.id.tv_version));
+
+        mine.findViewById(R.id.rl_helper).performClick();
+        HelperCenterActivity helper = Robo.open(Robo.next(main));
+        assertEquals(View.VISIBLE, helper.findViewById(R.id.rl_status_empty).getVisibility());
+
+        mine.findViewById(R.id.rl_user_info).performClick();
+        UserInfoActivity info = Robo.open(Robo.next(main));
+        assertEquals("张小明", text(info, R.id.tv_user_name));
+        assertEquals("安全员", text(info, R.id.tv_user_post));
+
+        mine.findViewById(R.id.rl_system_setting).performClick();
+        SettingActivity setting = Robo.open(Robo.next(main));
+        setting.findViewById(R.id.rl_modify_pwd).performClick();
+        EditPwdActivity change = Robo.open(Robo.next(setting));
+        assertEquals("13800000000", text(change, R.id.et_account));
+        assertFalse(change.findViewById(R.id.et_account).isEnabled());
+
+        answers.put("/api/login/logout", Robo.ok("null"));
+        setting.findViewById(R.id.rl_exit_login).performClick();
+        appDialog().findViewById(R.id.tv_confirm).performClick();
+        Robo.until(() -> count("/api/login/logout") == 1 && "".equals(SharePreferencesUtil.getInstance().getString("MAIN_USER_ROLE")));
+        assertEquals("", SharePreferencesUtil.getInstance().getString("LOGIN_TOKEN"));
+        LoginActivity login = Robo.open(Robo.next(setting));
+        // The login has ended: Login stays (no jump to Main) and keeps the account.
+        assertNull(Robo.next(login));
+        assertEquals("13800000000", text(login, R.id.et_account));
+    }
+}
