@@ -2,11 +2,12 @@ package cn.com.solbevel.pajx_spp.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -146,7 +147,7 @@ public class AccountTest {
         return new String(aes.doFinal(Base64.getMimeDecoder().decode(form.get("password"))), StandardCharsets.UTF_8);
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -310,7 +311,7 @@ public class AccountTest {
         LoginActivity login = loginFromStart();
         assertEquals("1.0.0", sent("/api/sys/app/version").get("version"));
         Robo.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("fixes", ((TextView) dialog.findViewById(R.id.tv_app_des)).getText().toString());
 
         dialog.findViewById(R.id.tv_confirm).performClick();

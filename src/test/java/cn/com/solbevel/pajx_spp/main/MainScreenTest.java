@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -162,7 +164,7 @@ public class MainScreenTest {
             assertEquals(types[i], page.getClass());
             assertTrue(page.isAdded() && page.getView() != null);
         }
-        assertFalse(pager.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 0, 0, 0)));
+        assertFalse(pager.onInterceptTouchEvent(MotionEvent.obtain(0, 0, 0, 0, 0, 0)));
 
         View badge = tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_new_message);
         Robo.until(() -> badge.getVisibility() == View.VISIBLE);
@@ -177,7 +179,7 @@ public class MainScreenTest {
     @Test
     public void badgeRefreshPositionExtraAndExpiredLogin() {
         answers.put("/api/dd/notice/info/userIsNotice", Robo.ok("[{\"unreadnum\":2}]"));
-        MainActivity main = Robo.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("POSITION", 2));
+        MainActivity main = Robo.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("POSITION", 2));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
         View badge = main.tvNewMessage;
         Robo.until(() -> badge.getVisibility() == View.VISIBLE);
@@ -256,6 +258,7 @@ public class MainScreenTest {
         mine.findViewById(R.id.rl_about).performClick();
         AboutActivity about = Robo.open(Robo.next(main));
         assertEquals("版本号 1.0.0", text(about, R.id.tv_version));
+        assertFalse(text(about, R.id.tv_des).isEmpty());
 
         mine.findViewById(R.id.rl_helper).performClick();
         HelperCenterActivity helper = Robo.open(Robo.next(main));
