@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
-import android.graphics.Typeface;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,10 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,20 +62,7 @@ import androidx.viewpager.widget.ViewPager;
 
 /** Issue 4: the main host (tabs, badge, version check, Back twice) and the Mine tab with its screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainScreenTest.AssetFontTypeface.class)
 public class MainScreenTest {
-
-    /**
-     * The Home tab sets a font from assets/, which the resource apk built here does not carry yet (aapt runs
-     * without -A): here such a font is the default one.
-     */
-    @Implements(Typeface.class)
-    public static class AssetFontTypeface extends ShadowLegacyTypeface {
-        @Implementation
-        protected static Typeface createFromAsset(AssetManager mgr, String path) {
-            return Typeface.DEFAULT;
-        }
-    }
 
     private static final String ROLE = "{\"user_id\":\"7\",\"user_name\":\"张小明\",\"role_name\":\"安全员\",\"org_name\":\"第一中学\"}";
 
