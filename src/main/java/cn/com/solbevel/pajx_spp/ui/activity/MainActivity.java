@@ -21,6 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import cn.com.solbevel.im.client.AimMessageListener;
+import cn.com.solbevel.im.common.base.AimConfig;
+import cn.com.solbevel.im.common.base.ImPacket;
+import cn.com.solbevel.im.common.handler.ImHandler;
+import cn.com.solbevel.im.common.packets.Command;
+import cn.com.solbevel.im.common.runbable.HeartBeatRunnable;
+import cn.com.solbevel.im.common.runbable.SocketRunnable;
+import cn.com.solbevel.im.common.tcp.TcpPacket;
 import cn.com.solbevel.pajx_spp.R;
 import cn.com.solbevel.pajx_spp.adapter.FragmentAdapter;
 import cn.com.solbevel.pajx_spp.api.DownLoadApk;
@@ -52,6 +60,7 @@ import com.igexin.sdk.PushManager;
 
 import crossoverone.statuslib.StatusUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,7 +81,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * expire.
  */
 public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
-        implements EasyPermissions.PermissionCallbacks, AlarmTaskReceiver.AlarmTaskListener {
+        implements EasyPermissions.PermissionCallbacks, AlarmTaskReceiver.AlarmTaskListener, AimMessageListener {
 
     @BindView(R.id.view_pager)
     public CustomViewPager mViewPager;
@@ -85,6 +94,8 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
     public int position;
     public AlarmTaskReceiver alarmTaskReceiver;//定时任务广播接收器
     public long alarmTaskTime;//定时任务启动时间
+    public SocketRunnable socketRunnable;//IM消息连接
+    public HeartBeatRunnable heartBeatRunnable;//IM心跳连接
 
     public List<Fragment> fragments = new ArrayList<>();
     public long lastBackPressTime = 0; // 记录上次返回键按下时间
@@ -165,6 +176,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
         // tvNewMessage stays null until addTabs runs inside this call.
         setupViewPager(); // 底部显示栏
         uploadClientId(); // 上传个推clientId
+        startImClient(); // IM连接
         checkNotificationPermission();//检查通知权限
     }
 
@@ -191,6 +203,32 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
         LogUtils.logInfo("OSS自动更新");
         stopAlarmService();
         requestOssAccessKey();
+    }
+
+    @Override
+    public void onConnected() {
+        LogUtils.logInfo("IM connected");
+    }
+
+    /**
+     * Runs on the IM reader thread; the message tab reloads its chat rows on the main thread.
+     */
+    @Override
+    public void onMessageReceived(ImPacket packet) {
+        EventBus.getDefault().post(new EventMessage("CHAT"));
+    }
+
+    /**
+     * Runs on the heartbeat timer's thread every 2 s.
+     */
+    @Override
+    public void onHeartBeat() {
+        heartBeatRunnable.heartBeatSend(new TcpPacket(Command.COMMAND_HEARTBEAT_REQ, new byte[0]));
+    }
+
+    @Override
+    public void onHeartBeatReceived(ImPacket packet) {
+        LogUtils.logInfo("IM heartbeat received");
     }
 
     @Override
@@ -307,6 +345,38 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
     private void requestOssAccessKey() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         ((GetDataPresenterImpl) presenter).fetchData("api/dd/school/file/library/info/accessKey", map, "OSS_ACCESS_KEY", "");
+    }
+
+    /**
+     * Connects the IM client: messages on one connection, heartbeats on another, each on its own
+     * thread. Host and port: system properties pajx.im.host / pajx.im.port, else R.string.im_host / im_port.
+     */
+    private void startImClient() {
+        AimConfig config = new AimConfig();
+        config.handler = new ImHandler();
+        config.ip = System.getProperty("pajx.im.host", getString(R.string.im_host));
+        config.port = Integer.parseInt(System.getProperty("pajx.im.port", getString(R.string.im_port)));
+        config.timeout = 10 * 1000;
+        socketRunnable = new SocketRunnable(config, this);
+        heartBeatRunnable = new HeartBeatRunnable(config, this);
+        new Thread(socketRunnable).start();
+        new Thread(heartBeatRunnable).start();
+    }
+
+    private void stopImClient() {
+        if (heartBeatRunnable.timer != null) {
+            heartBeatRunnable.timer.cancel();
+        }
+        try {
+            if (socketRunnable.socket != null) {
+                socketRunnable.socket.close();
+            }
+            if (heartBeatRunnable.socket != null) {
+                heartBeatRunnable.socket.close();
+            }
+        } catch (IOException e) {
+            LogUtils.log("IM close: " + e);
+        }
     }
 
     /**
@@ -519,6 +589,9 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
         EventBus.getDefault().unregister(this);
         if (alarmTaskReceiver != null) {
             unregisterReceiver(alarmTaskReceiver);
+        }
+        if (socketRunnable != null) {
+            stopImClient();
         }
     }
 }
