@@ -16,8 +16,8 @@ public class SendAndReceiveClient {
   // 定义服务器的地址、端口号
   public static InetAddress address;
   public static DatagramSocket socket;
-  public static String serverHost = "192.168.1.178";
-  public static int serverPort = 12900;
+  public static String serverHost = System.getProperty("pajx.udp.reply.host", "127.0.0.1");
+  public static int serverPort = Integer.getInteger("pajx.udp.reply.port", 12900);
 
   public static InetAddress getAddress() {
     return address;

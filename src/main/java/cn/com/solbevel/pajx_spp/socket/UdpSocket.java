@@ -14,13 +14,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Binds local port 12900, receives on it, and sends to SERVER_IP:12900 from the same socket.
- * Replies to heartbeats therefore reach receiveLoop.
+ * Binds local port SERVER_PORT, receives on it, and sends to SERVER_IP:SERVER_PORT from the same
+ * socket. Replies to heartbeats therefore reach receiveLoop. Settings: system properties
+ * pajx.udp.host (default 127.0.0.1) and pajx.udp.port (default 12900).
  */
 public class UdpSocket {
 
-  public static final String SERVER_IP = "203.0.113.19";
-  public static final int SERVER_PORT = 12900;
+  public static final String SERVER_IP = System.getProperty("pajx.udp.host", "127.0.0.1");
+  public static final int SERVER_PORT = Integer.getInteger("pajx.udp.port", 12900);
   public static final long TIMEOUT_MS = 30 * 1000;
   public static final long HEARTBEAT_INTERVAL_MS = 3000;
   public static final int POOL_SIZE_FACTOR = 5;
