@@ -77,8 +77,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Host screen with four bottom tabs. It also checks for app updates, uploads the push client id
- * once, and keeps the OSS credentials refreshed by restarting an alarm service shortly before they
- * expire.
+ * once, keeps the OSS credentials refreshed by restarting an alarm service shortly before they
+ * expire, and keeps the IM client connected while it lives.
  */
 public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
         implements EasyPermissions.PermissionCallbacks, AlarmTaskReceiver.AlarmTaskListener, AimMessageListener {
