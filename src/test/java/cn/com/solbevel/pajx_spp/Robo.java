@@ -20,8 +20,18 @@ public final class Robo {
     private Robo() {
     }
 
-    /** Starts a MockWebServer and points the app's server URL setting at it. */
+    /**
+     * Starts a MockWebServer and points the app's server URL setting at it. Also gives the test a new
+     * EventBus: screens of earlier tests in this JVM stay registered on the old one.
+     */
     public static MockWebServer server() throws IOException {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MockWebServer server = new MockWebServer();
         server.start();
         System.setProperty("pajx.server.url", server.url("/").toString());
