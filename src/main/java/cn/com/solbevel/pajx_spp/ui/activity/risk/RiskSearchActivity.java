@@ -191,7 +191,7 @@ public class RiskSearchActivity extends BaseRecyclerViewActivity<RiskBean.ListBe
         return R.layout.activity_search_risk;
     }
 
-    @OnClick(R.id.tv_back)
+    @OnClick(R.id.tv_search)
     public void onViewClicked() {
         // Result 300 is returned on back, and finishPage returns it too.
         setResult(300);
