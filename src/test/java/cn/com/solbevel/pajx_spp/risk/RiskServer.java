@@ -3,8 +3,11 @@ package cn.com.solbevel.pajx_spp.risk;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.solbevel.pajx_spp.Robo;
 import cn.com.solbevel.pajx_spp.oss.OSSServiceManager;
@@ -28,6 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper of issue 7: one MockWebServer that answers the app by path (unknown paths get a
@@ -144,6 +148,48 @@ final class RiskServer {
     static void click(View view) {
         view.performClick();
         Robo.until(() -> true);
+    }
+
+    /** The visible TextView under root showing exactly the text (lists laid out first), or null. */
+    static TextView showing(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = showing(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row that shows the text (or the view itself outside a list). */
+    static void clickRow(View root, String text) {
+        View view = showing(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row.getParent() instanceof RecyclerView ? row : view);
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     void shutdown() throws Exception {

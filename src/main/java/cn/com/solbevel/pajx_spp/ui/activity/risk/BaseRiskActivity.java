@@ -226,6 +226,7 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
                 LogUtils.log(audioFile.getAbsolutePath());
                 LocalMedia audio = new LocalMedia();
                 audio.setPath(audioFile.getAbsolutePath());
+                audio.setAndroidQToPath(audioFile.getAbsolutePath());
                 audio.setMimeType("mp3");
                 audioMedia.add(audio);
                 addAudioLayout.setVisibility(View.GONE);
