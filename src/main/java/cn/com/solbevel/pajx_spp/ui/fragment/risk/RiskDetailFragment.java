@@ -333,6 +333,7 @@ public class RiskDetailFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
                 fileName = medias.getAttachment_name();
                 String filePath = FileUtil.getDownloadDir() + "/" + getFileNameWithExt();
                 if (!FileUtil.fileExists(filePath)) {
+                    initOss();
                     ossManager.downloadFile(medias.getAttachment_url());
                 } else {
                     // The file is already cached, so the video opens without downloading, after a
@@ -383,6 +384,7 @@ public class RiskDetailFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
         // A cached mp3 plays directly. Otherwise it is downloaded first and played from message 1.
         if (!FileUtil.fileExists(audioPath)) {
             downloadType = "DOWNLOAD_AUDIO";
+            initOss();
             ossManager.downloadFile(audioUrl);
         } else {
             audioFile = new File(audioPath);

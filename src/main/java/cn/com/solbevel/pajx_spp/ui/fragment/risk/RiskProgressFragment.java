@@ -234,10 +234,11 @@ public class RiskProgressFragment extends BaseMvpFragment<GetDataPresenterImpl> 
                 if (fileExt.contains("mp4")) {
                     fileName = attachment.getAttachment_name();
                     // An existing local copy is played without downloading. A missing one is
-                    // fetched through the OSS manager, which onResume sets up.
-                    if (!FileUtil.fileExists(FileUtil.getDownloadDir() + "/" + getFullFileName()))
+                    // fetched through the OSS manager, with this fragment as its callback.
+                    if (!FileUtil.fileExists(FileUtil.getDownloadDir() + "/" + getFullFileName())) {
+                        initOssService();
                         getOssManager().downloadFile(attachment.getAttachment_url());
-                    else
+                    } else
                         getHandler().sendEmptyMessageDelayed(0, 100);
                 } else {
                     // The gallery receives every attachment's URL plus the tapped position, so
