@@ -242,6 +242,8 @@ public class AllRiskActivity extends BaseRecyclerViewActivity<RiskBean.ListBean>
         // cleared before reloading.
         if (requestCode == 200 && resultCode == 300) {
             hdStatus = "";
+            tvRiskStatus.setText("全部隐患");
+            selectedPosition = 0;
             onRefresh();
         }
     }
