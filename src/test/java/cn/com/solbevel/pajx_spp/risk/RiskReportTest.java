@@ -77,10 +77,13 @@ public class RiskReportTest {
 
         report.locationEdit.setText("走廊".repeat(16));
         assertEquals("最多输入30个字", ShadowToast.getTextOfLatestToast());
+        report.desEdit.setText("门".repeat(51));
+        assertEquals("最多输入50个字", ShadowToast.getTextOfLatestToast());
         report.locationEdit.setText("一楼配电箱");
         report.desEdit.setText("箱门损坏");
         assertEquals("4/50", report.desWordsText.getText().toString());
 
+        assertEquals("2", report.riskTypes.get(0).getRisk_category());
         RiskServer.click(report.findViewById(R.id.rl_risk_category));
         RiskServer.clickRow(RiskServer.popup(), "用电");
         assertEquals("用电", report.riskTypeText.getText().toString());
@@ -92,10 +95,12 @@ public class RiskReportTest {
         grid.performItemClick(null, 0, 0);
         Intent picker = Shadows.shadowOf(report).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(report).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked("a.jpg", "image/jpeg"), picked("b.mp4", "video/mp4")))));
-        Robo.until(() -> report.attachments.size() == 2 && report.uploadDone);
-        assertEquals(2, server.oss.size());
-        assertTrue(server.oss.get(0).startsWith("PUT "));
+                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked("a.jpg", "image/jpeg"), picked("b.mp4", "video/mp4"), picked("c.png", "image/png")))));
+        Robo.until(() -> report.attachments.size() == 3 && report.uploadDone);
+        assertTrue(server.oss.get(0).startsWith("PUT bucket/Android_"));
+        // Deleting a picked item drops its uploaded attachment from what is submitted.
+        report.picsAdapter.getView(2, null, grid).findViewById(R.id.iv_delete).performClick();
+        assertEquals(2, report.attachments.size());
 
         RiskServer.click(report.submitButton);
         String form = server.form("api/dd/hidden/danger/info/save");
