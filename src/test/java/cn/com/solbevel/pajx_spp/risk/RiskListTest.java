@@ -58,19 +58,22 @@ public class RiskListTest {
                 + "\"create_user_name\":\"Ann\",\"create_time\":\"2026-12-01 08:00:00\",\"is_operation\":\"" + isOperation + "\"}";
     }
 
-    /** The row (an adapter item view) whose text views show the text. */
+    /** The row (an adapter item view) whose text views show the text, waiting for it. */
     static View rowShowing(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            TextView name = child.findViewById(R.id.tv_risk_name);
-            if (name != null && text.equals(name.getText().toString())) {
-                return child;
+        View[] row = new View[1];
+        Robo.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_risk_name);
+                if (name != null && text.equals(name.getText().toString())) {
+                    row[0] = list.getChildAt(i);
+                }
             }
-        }
-        throw new AssertionError("no row shows " + text);
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     @Test

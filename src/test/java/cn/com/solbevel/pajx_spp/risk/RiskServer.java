@@ -176,10 +176,8 @@ final class RiskServer {
 
     /** Clicks the list row that shows the text (or the view itself outside a list). */
     static void clickRow(View root, String text) {
+        Robo.until(() -> showing(root, text) != null);
         View view = showing(root, text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
         View row = view;
         while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
