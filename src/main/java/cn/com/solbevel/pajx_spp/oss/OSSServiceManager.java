@@ -67,12 +67,8 @@ public class OSSServiceManager {
                 ossBean.getAccesskeyid(), ossBean.getAccesskeysecret(), ossBean.getSecuritytoken());
         bucketName = TextUtils.isEmpty(ossBean.getBucketname())
                 ? context.getString(R.string.oss_bucket) : ossBean.getBucketname();
-        if (oss == null) {
-            String endpoint = System.getProperty("pajx.oss.endpoint", context.getString(R.string.oss_endpoint));
-            oss = new OSSClient(context, endpoint, credentialProvider);
-        } else {
-            oss.updateCredentialProvider(credentialProvider);
-        }
+        String endpoint = System.getProperty("pajx.oss.endpoint", context.getString(R.string.oss_endpoint));
+        oss = new OSSClient(context, endpoint, credentialProvider);
     }
 
     public void setCallback(OSSCallback callback) {
