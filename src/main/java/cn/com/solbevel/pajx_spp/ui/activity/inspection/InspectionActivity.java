@@ -73,16 +73,16 @@ public class InspectionActivity extends BaseRecyclerViewActivity<InspectionBean>
     }
 
     /**
-     * Order matters: initDatePicker sets inspectionDate before requestCounts sends it, and
-     * initTopButtons creates nfcButton, which showCounts later uses.
+     * Order matters: initDatePicker sets inspectionDate before super.initView and requestCounts
+     * send it, and initTopButtons creates nfcButton, which showCounts later uses.
      */
     @Override
     public void initView() {
+        initDatePicker();// 初始化日期选择器
         super.initView();
         adaptStatusBar(llTop);
         setStateLayout(xRecyclerView);// 设置状态页
         initTopButtons();// 初始化顶部按钮
-        initDatePicker();// 初始化日期选择器
         requestCounts();// 加载顶部数据
         // Relies on createAdapter having already run; otherwise adapter5 is null.
         setItemClickListener();//列表点击事件
