@@ -83,6 +83,7 @@ public class Backend {
 
     /** Clicks the row at the position once the list has laid it out. */
     public static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         Robo.until(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Robo.until(() -> true);
