@@ -53,7 +53,7 @@ public class ChatGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                ToastUtil.show2("保存成功：" + FileUtil.getDownloadDir() + fileName);
+                ToastUtil.show2("保存成功：" + FileUtil.getDownloadDir() + "/" + fileName);
             } else {
                 ToastUtil.show2("文件不存在或已删除");
             }
@@ -94,6 +94,7 @@ public class ChatGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                currentPosition = position;
                 tvGalleryTitle.setText(String.format(pageFormat, position + 1, imageList.size()));
             }
         });
