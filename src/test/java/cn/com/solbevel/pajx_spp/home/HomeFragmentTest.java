@@ -80,6 +80,34 @@ public class HomeFragmentTest {
         Robo.until(() -> functions.getAdapter().getItemCount() == 2);
     }
 
+    private static String card(HomeFragment home, int position, int id) {
+        RecyclerView cards = home.getView().findViewById(R.id.rv_show);
+        return ((TextView) cards.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void teacherStudentCardShowsTeachersOverStudentsAlsoFromTheFallback() throws Exception {
+        answerDashboard();
+        MainActivity main = HomeServer.startMain();
+        HomeFragment home = (HomeFragment) main.fragments.get(0);
+        Robo.until(() -> server.forms("api/pajx/scl/stuandtea/count").size() == 1);
+        Robo.advance(100);
+        Robo.until(() -> "20".equals(card(home, 0, R.id.tv_show_count)));
+        assertEquals("/300", card(home, 0, R.id.tv_show_total));
+
+        // status not 200 → the school info is asked instead; a failure of the count does the same
+        server.answer("api/pajx/scl/stuandtea/count", "{\"pajx_result\":{\"status\":500}}");
+        server.answer("api/dd/school/info/info", "{\"scl_stu_num\":400,\"scl_tea_num\":30}");
+        home.onRefresh();
+        Robo.until(() -> server.forms("api/dd/school/info/info").size() == 1);
+        Robo.advance(100);
+        Robo.until(() -> "30".equals(card(home, 0, R.id.tv_show_count)));
+        assertEquals("/400", card(home, 0, R.id.tv_show_total));
+        server.answers.put("api/pajx/scl/stuandtea/count", Robo.envelope(500, "down", "null"));
+        home.onRefresh();
+        Robo.until(() -> server.forms("api/dd/school/info/info").size() == 2);
+    }
+
     @Test
     public void sessionExpiredReturnsToLogin() throws Exception {
         server.answers.put("api/login/user", Robo.envelope(300, "expired", "null"));

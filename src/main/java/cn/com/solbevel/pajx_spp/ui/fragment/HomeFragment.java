@@ -717,7 +717,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
                     int scl_stu_num = jsonObject.getInt("scl_stu_num");
                     int scl_tea_num = jsonObject.getInt("scl_tea_num");
                     // 学生人数和老师人数刷新
-                    updateShowItem(scl_tea_num, scl_stu_num, 0);
+                    updateShowItem(scl_stu_num, scl_tea_num, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
