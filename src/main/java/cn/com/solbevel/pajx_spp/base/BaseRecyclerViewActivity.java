@@ -200,7 +200,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
         isRefresh = true;
         page = 1;
         footerView.setText("");
-        if (isLoadEnabled())
+        if (loadEnabled)
             loadData();
         else loadLocalData();
     }

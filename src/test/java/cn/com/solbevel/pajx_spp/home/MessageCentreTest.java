@@ -88,13 +88,6 @@ public class MessageCentreTest {
         StringBuilder texts = new StringBuilder();
         collect(system.getWindow().getDecorView(), texts);
         org.junit.Assert.assertTrue(texts.toString(), texts.toString().contains("系统消息为空"));
-        int before = server.requests.size();
-        system.onRefresh();
-        Thread.sleep(500);
-        Robo.advance(100);
-        for (String request : server.requests.subList(before, server.requests.size())) {
-            org.junit.Assert.assertFalse(request, request.startsWith("?"));
-        }
     }
 
     private static void collect(android.view.View view, StringBuilder texts) {

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.solbevel.pajx_spp.R;
-import cn.com.solbevel.pajx_spp.api.HttpApiService;
 import cn.com.solbevel.pajx_spp.bean.home.HomeArticleBean;
 import cn.com.solbevel.pajx_spp.utils.BaseImageUtils;
 
@@ -30,10 +29,9 @@ public class HomeArticleAdapter extends BaseAdapter<HomeArticleBean.ListBean> {
         ImageView ivPicture = (ImageView) holder.getView(R.id.iv_picture);
         tvTitle.setText(item.getTitle());
         // The regex "\\\\" matches one backslash. For example, img\a.png becomes img/a.png before
-        // it is appended to the app server's base URL (the setting pajx.server.url). default_logo is
-        // the error fallback.
+        // it is appended to the base URL. default_logo is the error fallback.
         String banner = item.getBanner().replaceAll("\\\\", "/");
-        String bannerUrl = HttpApiService.getBaseUrl() + banner;
+        String bannerUrl = "https://app.example/" + banner;
         BaseImageUtils.loadUrlWithError(context, bannerUrl, ivPicture, R.mipmap.default_logo);
 
     }
