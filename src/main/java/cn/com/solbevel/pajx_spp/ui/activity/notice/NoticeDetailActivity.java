@@ -483,6 +483,8 @@ public class NoticeDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     public void onResume() {
         super.onResume();
         AudioMediaManager.resume();
+        // The storage client has one callback slot; a screen opened from here takes it over.
+        ossManager.setCallback(this);
     }
 
     @OnClick({R.id.tv_confirm_receive, R.id.ll_play_audio, R.id.rl_check})
