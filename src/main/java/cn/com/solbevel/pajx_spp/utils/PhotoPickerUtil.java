@@ -29,7 +29,8 @@ public class PhotoPickerUtil {
 
     /**
      * Picks up to max items of mimeType (PictureMimeType.ofImage/ofVideo/ofAll), with the
-     * already selected ones ticked; the result is the whole new selection.
+     * already selected ones ticked; the result is the whole new selection. On Android 10 and later
+     * each pick is copied into the app's storage, its path there in getAndroidQToPath().
      */
     public static void openPictureSelectorMulti(Activity activity, int max, int mimeType, List<LocalMedia> selected) {
         PictureSelector.create(activity)
@@ -40,6 +41,7 @@ public class PhotoPickerUtil {
                 .maxVideoSelectNum(max)
                 .isCamera(true)
                 .selectionData(selected)
+                .isAndroidQTransform(true)
                 .forResult(REQUEST_CODE, 0, 0);
     }
 

@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
@@ -43,6 +45,8 @@ final class NoticeServer {
     /** "METHOD path" of every request to the object storage, in order. */
     final List<String> ossRequests = new CopyOnWriteArrayList<>();
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** While set, uploads (PUTs) wait until it is counted down. */
+    volatile CountDownLatch holdPuts;
 
     NoticeServer() throws Exception {
         server = Robo.server();
@@ -63,6 +67,14 @@ final class NoticeServer {
                 String path = request.getPath();
                 ossRequests.add(request.getMethod() + " " + path);
                 if ("PUT".equals(request.getMethod())) {
+                    CountDownLatch hold = holdPuts;
+                    try {
+                        if (hold != null) {
+                            hold.await(10, TimeUnit.SECONDS);
+                        }
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     objects.put(path, request.getBody().readByteArray());
                     return new MockResponse().setHeader("ETag", "\"e\"");
                 }
