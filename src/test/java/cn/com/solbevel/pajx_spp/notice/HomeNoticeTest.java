@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,12 @@ public class HomeNoticeTest {
         assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("n1", detail.getStringExtra("NOTICE_ID"));
         assertEquals(0, detail.getIntExtra("NOTICE_RECEIVE", 9));
+
+        // leaving the notices: result 300 makes the message tab ask for the unread count again
+        notices.onBackPressed();
+        assertEquals(300, Shadows.shadowOf(notices).getResultCode());
+        Shadows.shadowOf(main).receiveResult(new Intent(main, HomeNoticeActivity.class), 300, null);
+        Robo.until(() -> server.forms("api/dd/notice/info/userIsNotice").size() == 3);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.com.solbevel.pajx_spp.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import cn.com.solbevel.pajx_spp.R;
 import cn.com.solbevel.pajx_spp.Robo;
 import cn.com.solbevel.pajx_spp.media.VideoPlayActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.chat.ChatGalleryActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.notice.HomeNoticeActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.notice.NoticeDetailActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.risk.DocDownloadActivity;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDetailTest {
@@ -93,6 +96,10 @@ public class NoticeDetailTest {
         View list = popup.getContentView();
         Robo.until(() -> NoticeServer.withText(list, "已确定收到") != null && NoticeServer.withText(list, "未确认") != null);
         assertEquals("通知人员", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+
+        // back: the received list reloads (its unread marks may have changed)
+        detail.onBackPressed();
+        Robo.until(() -> server.forms("api/dd/notice/info/paginate").stream().filter("is_to_me=1&page_num=1"::equals).count() == 2);
     }
 
     /** Documents, videos and voice come from the object storage; each screen gets its own results. */
@@ -144,5 +151,39 @@ public class NoticeDetailTest {
             return detail.audioPlaying;
         });
         assertTrue(cn.com.solbevel.pajx_spp.media.AudioMediaManager.player.isPlaying());
+    }
+
+    @Test
+    public void sentNoticeCannotBeConfirmedAndMissingFilesAreReported() {
+        server.answers.put("api/dd/notice/info/paginate",
+                form -> Robo.ok(form.contains("is_mine=1") ? HomeNoticeTest.SENT : HomeNoticeTest.RECEIVED));
+        HomeNoticeActivity notices = HomeNoticeTest.openNotices(server.startMain());
+        notices.mTabLayout.getTabAt(1).select();
+        View sent = notices.fragments.get(1).getView();
+        Robo.until(() -> NoticeServer.withText(sent, "周五") != null);
+        Robo.advance(100);
+        NoticeServer.ancestor(NoticeServer.withText(sent, "查看详情"), R.id.rl_detail).performClick();
+        NoticeDetailActivity detail = Robo.open(Robo.next(notices));
+        Robo.until(() -> NoticeServer.withText(detail.getWindow().getDecorView(), "(1/3)") != null);
+        assertEquals("notice_id=s1", server.forms("api/dd/notice/info/detail").get(0));
+        assertFalse(detail.tvConfirmReceive.isClickable());
+        assertEquals("收到", detail.tvConfirmReceive.getText().toString());
+
+        // nothing in the storage: the video and the document report it
+        detail.gvPhotoVideo.performItemClick(detail.gvPhotoVideo.getChildAt(1), 1, 1);
+        Robo.until(() -> "文件不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        detail.rvAttachment.getChildAt(0).performClick();
+        DocDownloadActivity doc = Robo.open(Robo.next(detail));
+        ShadowToast.reset();
+        doc.tvDownload.performClick();
+        Robo.until(() -> "文件不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下载文档", doc.tvDownload.getText().toString());
+
+        // the photo opens the gallery at its place among the pictures and videos
+        detail.gvPhotoVideo.performItemClick(detail.gvPhotoVideo.getChildAt(0), 0, 0);
+        Intent gallery = Robo.next(detail);
+        assertEquals(ChatGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(0, gallery.getIntExtra("position", -1));
+        assertEquals("[Android_1_a.jpg, Android_2_b.mp4]", gallery.getStringArrayListExtra("img_list").toString());
     }
 }

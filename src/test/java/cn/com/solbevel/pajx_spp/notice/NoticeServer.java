@@ -47,6 +47,8 @@ final class NoticeServer {
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** While set, uploads (PUTs) wait until it is counted down. */
     volatile CountDownLatch holdPuts;
+    /** While true, uploads are refused (403). */
+    volatile boolean refusePuts;
 
     NoticeServer() throws Exception {
         server = Robo.server();
@@ -67,6 +69,9 @@ final class NoticeServer {
                 String path = request.getPath();
                 ossRequests.add(request.getMethod() + " " + path);
                 if ("PUT".equals(request.getMethod())) {
+                    if (refusePuts) {
+                        return new MockResponse().setResponseCode(403);
+                    }
                     CountDownLatch hold = holdPuts;
                     try {
                         if (hold != null) {
