@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.com.solbevel.pajx_spp.Robo;
 import cn.com.solbevel.pajx_spp.oss.OSSServiceManager;
 import cn.com.solbevel.pajx_spp.ui.activity.MainActivity;
@@ -26,6 +28,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 
@@ -94,6 +98,14 @@ final class NoticeServer {
         Field instance = OSSServiceManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Process-wide state a former test leaves behind: the screens it registered on the event
+        // bus, and ButterKnife's click debounce, re-enabled by a task of that test's main looper.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         answer("api/dd/school/file/library/info/accessKey", "{\"accesskeyid\":\"id\",\"accesskeysecret\":\"secret\","
                 + "\"securitytoken\":\"token\",\"bucketname\":\"bucket\",\"expiratatime\":\"2099-01-01 00:00:00\"}");
     }
