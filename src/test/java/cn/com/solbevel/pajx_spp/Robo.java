@@ -21,21 +21,32 @@ public final class Robo {
     }
 
     /**
-     * Starts a MockWebServer and points the app's server URL setting at it. Also gives the test a new
-     * EventBus: screens of earlier tests in this JVM stay registered on the old one.
+     * Starts a MockWebServer and points the app's server URL setting at it. Also frees the test from
+     * what earlier tests in this JVM left in static state: a new EventBus (their screens stay
+     * registered on the old one), the requests still running on the io threads, FileProvider's
+     * cached roots (in their temporary folders) and the click guards of ButterKnife and PictureSelector.
      */
     public static MockWebServer server() throws IOException {
         try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+            setStatic(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+            setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+            setStatic(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         MockWebServer server = new MockWebServer();
         server.start();
         System.setProperty("pajx.server.url", server.url("/").toString());
         return server;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The envelope the app reads. */

@@ -36,6 +36,13 @@ public class RiskInventoryFlowTest {
         backend.server.shutdown();
     }
 
+    /** The form of the first request to the path (the list may already be asking for its next page). */
+    private String first(String path) {
+        backend.last(path);
+        return backend.requests.stream().filter(r -> r.getPath().equals("/" + path)).findFirst().get()
+                .getBody().clone().readUtf8();
+    }
+
     @Test
     public void inventoryShowsPieAndPagedTabsAndOpensOneTabPerRisk() {
         backend.answers.put("api/dd/school/activity/paginate", "{\"totalPage\":2,\"list\":[{\"id\":\"a1\","
@@ -56,12 +63,12 @@ public class RiskInventoryFlowTest {
         assertEquals("风险清单", inventory.tvToolbarTitle.getText().toString());
         assertEquals(4, inventory.pieChart.getData().getEntryCount());
         Robo.until(() -> Backend.textView(inventory.rvPie, "3个") != null);
-        assertEquals("page_num=1", backend.form("api/dd/school/activity/paginate"));
+        assertEquals("page_num=1", first("api/dd/school/activity/paginate"));
         Robo.until(() -> Backend.textView(inventory.mViewPager, "化学实验") != null);
         assertNotNull(Backend.textView(inventory.mViewPager, "教学科研实习活动"));
 
         inventory.mTabLayout.getTabAt(1).select();
-        assertEquals("page_num=1", backend.form("api/dd/school/facility/info/paginate"));
+        assertEquals("page_num=1", first("api/dd/school/facility/info/paginate"));
         Robo.until(() -> Backend.textView(inventory.mViewPager, "锅炉") != null);
 
         inventory.mTabLayout.getTabAt(0).select();
