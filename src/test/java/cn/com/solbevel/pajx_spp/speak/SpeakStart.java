@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * Test helper for the broadcast and camera screens: one MockWebServer answering by path serves both the app server
@@ -99,7 +100,7 @@ public class SpeakStart {
         Robo.until(() -> !AppDataBase.getDatabase(main).schoolDeviceDao().getAll().isEmpty());
         click(home.getView(), name);
         last("api/app/org/config/auth");
-        Robo.until(() -> true);
+        Robo.until(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
     }
 
     public MainActivity main;
