@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.com.solbevel.pajx_spp.BaseApp;
 import cn.com.solbevel.pajx_spp.R;
 import cn.com.solbevel.pajx_spp.base.BaseActivity;
 import cn.com.solbevel.pajx_spp.ui.fragment.HomeFragment;
@@ -76,6 +77,8 @@ public class AudioActivity extends BaseActivity {
     @Override
     public void initView() {
         ivMenu.setVisibility(View.VISIBLE);
+        recordManager = RecordManager.getInstance();
+        recordManager.init(BaseApp.getInstance(), false);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content,HomeFragment.newInstance()).commit();
     }
 
@@ -119,7 +122,7 @@ public class AudioActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                UDPSender.getInstance().setInstructions(text).setTargetIp("192.168.1.82").setTargetPort(51201).start(new UDPResultCallback() {
+                UDPSender.getInstance().setInstructions(text).setTargetIp(System.getProperty("pajx.audio.host", "127.0.0.1")).setTargetPort(Integer.getInteger("pajx.audio.port", 51201)).start(new UDPResultCallback() {
                     @Override
                     public void onCompleted() {
                         ToastUtil.show2("ggg");
