@@ -1,10 +1,13 @@
 package cn.com.solbevel.pajx_spp.speak;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.com.solbevel.pajx_spp.R;
@@ -25,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeakBroadcastTest {
@@ -74,6 +79,7 @@ public class SpeakBroadcastTest {
         };
         InstrumentationRegistry.getInstrumentation().addMonitor(monitor);
         action.run();
+        Robo.until(() -> true);
         InstrumentationRegistry.getInstrumentation().removeMonitor(monitor);
         return started[0];
     }
@@ -97,5 +103,21 @@ public class SpeakBroadcastTest {
         assertEquals(6, beans.get(0).getID());
         assertEquals("默认分组1", next.getStringExtra("TITLE"));
         assertEquals("LIST", next.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void removingAnAreaInThePopupUnchecksOnlyThatRow() {
+        SpeakBroadcastActivity broadcast = openBroadcast(start);
+        SpeakStart.click(broadcast.xRecyclerView, "一楼");
+        SpeakStart.click(broadcast.xRecyclerView, "二楼");
+        broadcast.findViewById(R.id.rl_check).performClick();
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Robo.until(() -> SpeakStart.textView(popup, "二楼") != null);
+        View row = SpeakStart.textView(popup, "二楼");
+        ((View) row.getParent()).findViewById(R.id.iv_delete).performClick();
+
+        assertEquals("(1/3)", broadcast.tvAllCount.getText().toString());
+        assertTrue(broadcast.terms.get(0).isChecked());
+        assertFalse(broadcast.terms.get(1).isChecked());
     }
 }

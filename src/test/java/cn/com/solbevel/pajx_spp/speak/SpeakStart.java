@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -37,6 +38,8 @@ public class SpeakStart {
     public final MockWebServer server;
     public final Map<String, String> answers = new ConcurrentHashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    /** Answers that depend on the request (null: by path from answers). */
+    public volatile Function<RecordedRequest, String> byRequest;
 
     public SpeakStart() throws IOException {
         server = Robo.server();
@@ -44,7 +47,10 @@ public class SpeakStart {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
-                String data = answers.get(request.getPath().substring(1));
+                String data = byRequest == null ? null : byRequest.apply(request);
+                if (data == null) {
+                    data = answers.get(request.getPath().substring(1));
+                }
                 return data == null ? Robo.envelope(500, "none", "null") : Robo.ok(data);
             }
         });

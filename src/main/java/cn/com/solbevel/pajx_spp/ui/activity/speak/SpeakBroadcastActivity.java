@@ -130,6 +130,7 @@ public class SpeakBroadcastActivity extends BroadcastRecyclerViewActivity<SpeakB
             selectedTerms.clear();
             for (SpeakBroadcastBean.TermListBean term : terms) {
                 if (term.getStatus() >= 0) {
+                    term.setCheck_position(terms.indexOf(term));
                     selectedTerms.add(term);
                 }
             }
@@ -175,6 +176,7 @@ public class SpeakBroadcastActivity extends BroadcastRecyclerViewActivity<SpeakB
                 selectedTerms.remove(term);
             } else {
                 term.setChecked(true);
+                term.setCheck_position(terms.indexOf(term));
                 if (!selectedTerms.contains(term)) {
                     selectedTerms.add(term);
                 }
