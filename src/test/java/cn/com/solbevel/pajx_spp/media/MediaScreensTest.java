@@ -12,6 +12,8 @@ import cn.com.solbevel.pajx_spp.Robo;
 import cn.com.solbevel.pajx_spp.ui.activity.AudioActivity;
 import cn.com.solbevel.pajx_spp.utils.FileUtil;
 
+import com.zlw.main.recorderlib.RecordManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.DatagramPacket;
@@ -48,6 +50,7 @@ public class MediaScreensTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("pajx.audio.port");
+        RecordManager.getInstance().stop();
         ShadowAudioRecord.clearSource();
         receiver.close();
         server.shutdown();
@@ -87,8 +90,9 @@ public class MediaScreensTest {
         });
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         audio.findViewById(R.id.StartButton).performClick();
+        Robo.advance(500);
         audio.findViewById(R.id.StopButton).performClick();
-        assertEquals(audio.recordManager, com.zlw.main.recorderlib.RecordManager.getInstance());
+        assertEquals(audio.recordManager, RecordManager.getInstance());
     }
 
     /** A downloaded video, as the notice screen hands it on (videoPath), plays through the app's file provider. */
