@@ -2,7 +2,6 @@ package cn.com.solbevel.pajx_spp.speak;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
