@@ -53,7 +53,7 @@ public class XstDevicesAdapter extends BaseAdapter<XstBean> {
         String hls = bean.getHls();
         if(!TextUtils.isEmpty(hls)){
             String[] hlsInfo= hls.split("/");
-            url = System.getProperty("pajx.camera.url", "http://127.0.0.1:10080/") + "public/snapshot/image_" + hlsInfo[4] + "_" + hlsInfo[5] + ".jpeg";
+            url = "http://camera.example:10080/public/snapshot/image_" + hlsInfo[4] + "_" + hlsInfo[5] + ".jpeg";
         }
 
         // camera_status must not be null, since switching on a null String throws. Any value other
