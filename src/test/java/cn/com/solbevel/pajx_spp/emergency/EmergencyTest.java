@@ -1,0 +1,170 @@
+package cn.com.solbevel.pajx_spp.emergency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.solbevel.pajx_spp.R;
+import cn.com.solbevel.pajx_spp.Robo;
+import cn.com.solbevel.pajx_spp.bean.SchoolDeviceBean;
+import cn.com.solbevel.pajx_spp.ui.activity.emergency.EmergencyActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.emergency.EmergencyInfoActivity;
+import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
+
+import com.norrivel.swiperefreshrecyclerview.ViewHolder;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyTest {
+
+    /** Answers by path (data JSON per path, "null" otherwise) and records every request. */
+    public static class Backend extends Dispatcher {
+        public final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
+        public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            requests.add(request);
+            MockResponse answer = answers.get(request.getPath());
+            return answer != null ? answer : Robo.ok("null");
+        }
+
+        public void answer(String path, String dataJson) {
+            answers.put(path, Robo.ok(dataJson));
+        }
+
+        public RecordedRequest last(String path) {
+            RecordedRequest found = null;
+            for (RecordedRequest r : requests) {
+                if (r.getPath().equals(path)) {
+                    found = r;
+                }
+            }
+            return found;
+        }
+
+        public int count(String path) {
+            int n = 0;
+            for (RecordedRequest r : requests) {
+                if (r.getPath().equals(path)) {
+                    n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    /** Form field of a recorded request. */
+    public static String param(RecordedRequest request, String name) {
+        okhttp3.HttpUrl url = okhttp3.HttpUrl.get("http://x/?" + request.getBody().clone().readUtf8());
+        return url.queryParameter(name);
+    }
+
+    /**
+     * What HomeFragment does before it opens F02/F06 (its DATABASE_LOAD_DATA step): the school's broadcast
+     * device (equ_type "1", here this loopback server) goes into the preferences. The home screen itself
+     * cannot be run here yet (RiskFragment's layout lacks tv_cancel, HomeShowAdapter's font asset is
+     * missing: other areas), so the tests begin with the intent HomeFragment's accessCallback starts.
+     */
+    public static void storeBroadcastDevice(MockWebServer server) {
+        SchoolDeviceBean device = new Gson().fromJson("{\"equ_type\":\"1\",\"equ_ip\":\"127.0.0.1\",\"equ_port\":"
+                + server.getPort() + "}", SchoolDeviceBean.class);
+        SharePreferencesUtil.getInstance().putDeviceBean(device);
+        SharePreferencesUtil.getInstance().putString2("LOGIN_TOKEN", "t");
+    }
+
+    private MockWebServer server;
+    private final Backend backend = new Backend();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Robo.server();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void planListOpensPlanAndDrillRunsAndEnds() throws Exception {
+        storeBroadcastDevice(server);
+        server.setDispatcher(backend);
+        backend.answer("/api/dd/emergency/plan/info/paginate", "{\"totalPage\":1,\"list\":[{\"id\":\"p1\",\"plan_name\":\"火灾预案\","
+                + "\"plan_type\":\"2\",\"start_time\":\"\"}]}");
+        backend.answer("/api/dd/emergency/plan/steps/list", "[{\"id\":\"s1\",\"emer_id\":\"p1\",\"step_type\":\"1\",\"broadcast_type\":\"2\","
+                + "\"file_id\":\"f9\",\"node_id\":7,\"step_order\":1,\"step_content\":\"广播疏散\"},"
+                + "{\"id\":\"s2\",\"emer_id\":\"p1\",\"step_type\":\"2\",\"step_order\":2,\"step_content\":\"通知老师\"}]");
+        backend.answer("/api/sound/emergency/start", "{\"sid\":12,\"jsession_id\":\"js\",\"total_time\":30}");
+
+        EmergencyActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), EmergencyActivity.class)
+                .putExtra("TITLE", "紧急事件"));
+        RecyclerView rv = list.findViewById(R.id.xRecyclerView);
+        Robo.until(() -> rv.getAdapter().getItemCount() > 1 && rv.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("1", param(backend.last("/api/dd/emergency/plan/info/paginate"), "page_num"));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        EmergencyInfoActivity info = Robo.open(Robo.next(list));
+        Robo.until(() -> info.progressList.size() == 2);
+        assertEquals("p1", param(backend.last("/api/dd/emergency/plan/steps/list"), "emer_id"));
+        assertEquals("火灾预案", ((TextView) info.findViewById(R.id.tv_emergency_name)).getText().toString());
+
+        info.findViewById(R.id.tv_start_emergency).performClick();
+        Robo.until(() -> "12".equals(SharePreferencesUtil.getInstance().getString("SID")));
+        assertEquals("p1", param(backend.last("/api/dd/emergency/plan/info/start"), "emer_id"));
+        RecordedRequest audio = backend.last("/api/sound/emergency/start");
+        assertEquals("f9", param(audio, "file_id"));
+        assertEquals("7", param(audio, "node_id"));
+        assertEquals("p1", SharePreferencesUtil.getInstance().getString("EMERGENCY_ID"));
+        assertEquals("结束演练", ((TextView) info.findViewById(R.id.tv_start_emergency)).getText().toString());
+
+        // the notice step: the open broadcast session is destroyed and the notice pushed
+        tapStep(info, 1);
+        Robo.until(() -> backend.count("/api/dd/emergency/plan/steps/notice/push") == 1
+                && backend.count("/api/sound/boardcast/fileSessionDestory") == 1);
+        assertEquals("s2", param(backend.last("/api/dd/emergency/plan/steps/notice/push"), "id"));
+        assertEquals("js", param(backend.last("/api/sound/boardcast/fileSessionDestory"), "jsession_id"));
+        assertEquals("12", param(backend.last("/api/sound/boardcast/fileSessionDestory"), "sid"));
+        assertEquals("2", info.progressList.get(0).getProgress_status());
+
+        // end the drill after confirming
+        info.findViewById(R.id.tv_start_emergency).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Robo.until(() -> SharePreferencesUtil.getInstance().getString("EMERGENCY_ID").isEmpty());
+        assertEquals("启动预案", ((TextView) info.findViewById(R.id.tv_start_emergency)).getText().toString());
+        assertEquals(null, SharePreferencesUtil.getInstance().getEmergencyBean());
+        assertEquals("0", info.progressList.get(1).getProgress_status());
+    }
+
+    /** Taps the play/stop icon of a step row of the drill's step list. */
+    public static void tapStep(EmergencyInfoActivity info, int position) {
+        RecyclerView rv = info.findViewById(R.id.rv_emergency_progress);
+        ViewHolder holder = info.adapter.onCreateViewHolder(rv, 0);
+        info.adapter.onBindViewHolder(holder, position);
+        holder.itemView.findViewById(R.id.iv_progress_status).performClick();
+    }
+}
