@@ -1,6 +1,7 @@
 package cn.com.solbevel.pajx_spp.emergency;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,9 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.com.solbevel.pajx_spp.BaseApp;
 import cn.com.solbevel.pajx_spp.R;
 import cn.com.solbevel.pajx_spp.Robo;
 import cn.com.solbevel.pajx_spp.bean.SchoolDeviceBean;
+import cn.com.solbevel.pajx_spp.bean.emergency.EmergencyBean;
+import cn.com.solbevel.pajx_spp.room.AppDataBase;
 import cn.com.solbevel.pajx_spp.ui.activity.emergency.EmergencyActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.emergency.EmergencyInfoActivity;
 import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
@@ -36,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyTest {
@@ -158,6 +164,49 @@ public class EmergencyTest {
         assertEquals("启动预案", ((TextView) info.findViewById(R.id.tv_start_emergency)).getText().toString());
         assertEquals(null, SharePreferencesUtil.getInstance().getEmergencyBean());
         assertEquals("0", info.progressList.get(1).getProgress_status());
+    }
+
+    @Test
+    public void switchedBroadcastStepKeepsItsModeAndFailuresShowServerMessageAndRunningDrillReopens() throws Exception {
+        storeBroadcastDevice(server);
+        server.setDispatcher(backend);
+        backend.answer("/api/dd/emergency/plan/steps/list", "[{\"id\":\"s1\",\"emer_id\":\"p1\",\"step_type\":\"1\","
+                + "\"broadcast_type\":\"2\",\"file_id\":\"f1\",\"node_id\":7,\"step_order\":1},{\"id\":\"s2\","
+                + "\"emer_id\":\"p1\",\"step_type\":\"1\",\"broadcast_type\":\"1\",\"file_id\":\"f2\",\"node_id\":7,\"step_order\":2}]");
+        backend.answer("/api/sound/emergency/start", "{\"sid\":12,\"jsession_id\":\"js\",\"total_time\":30}");
+        backend.answers.put("/api/sound/boardcast/fileSessionSetStat", Robo.envelope(500, "设备忙", "null"));
+        EmergencyBean.ListBean plan = new Gson().fromJson("{\"id\":\"p1\",\"plan_name\":\"火灾预案\",\"plan_type\":\"1\"}",
+                EmergencyBean.ListBean.class);
+        EmergencyInfoActivity info = Robo.open(new Intent(RuntimeEnvironment.getApplication(), EmergencyInfoActivity.class)
+                .putExtra("EMERGENCY_BEAN", plan));
+        Robo.until(() -> info.progressList.size() == 2);
+        info.findViewById(R.id.tv_start_emergency).performClick();
+        Robo.until(() -> info.isOpen);
+        assertEquals(null, BaseApp.countDownTimer);
+
+        // switching to the looping step (broadcast_type "1") reopens the session and starts its loop timer
+        tapStep(info, 1);
+        Robo.until(() -> backend.count("/api/sound/emergency/start") == 2 && info.isOpen);
+        assertEquals("f2", param(backend.last("/api/sound/emergency/start"), "file_id"));
+        assertNotNull(BaseApp.countDownTimer);
+
+        // pausing it fails: the server's message is shown, not the request's tag
+        tapStep(info, 1);
+        Robo.until(() -> backend.count("/api/sound/boardcast/fileSessionSetStat") == 1 && ShadowToast.getLatestToast() != null);
+        assertEquals("设备忙", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", param(backend.last("/api/sound/boardcast/fileSessionSetStat"), "status"));
+
+        // leaving with the drill running; the home banner reopens it with the stored plan, steps from Room
+        info.onBackPressed();
+        assertEquals(300, Shadows.shadowOf(info).getResultCode());
+        Robo.until(() -> AppDataBase.getDatabase(info).emergencyPlanDao().getAll().size() == 2);
+        EmergencyInfoActivity again = Robo.open(new Intent(RuntimeEnvironment.getApplication(), EmergencyInfoActivity.class)
+                .putExtra("EMERGENCY_BEAN", SharePreferencesUtil.getInstance().getEmergencyBean()));
+        Robo.until(() -> again.progressList.size() == 2 && again.ivBottomSheet.getVisibility() == View.VISIBLE);
+        assertEquals("2", again.progressList.get(0).getProgress_status());
+        assertEquals("1", again.progressList.get(1).getProgress_status());
+        assertEquals("结束演练", again.tvStartEmergency.getText().toString());
+        assertEquals(1, backend.count("/api/dd/emergency/plan/steps/list"));
     }
 
     /** Taps the play/stop icon of a step row of the drill's step list. */

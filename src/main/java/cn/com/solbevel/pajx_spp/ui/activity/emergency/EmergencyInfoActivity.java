@@ -361,22 +361,25 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
                     planDao.deleteAll();
                     break;
                 case DATABASE_LOAD:
-                    stateLayoutHelper.reset();
-                    progressList.clear();
-                    progressList.addAll(planDao.getAll());
-                    if (progressList.size() > 0) {
-                        bottomSheetBehavior.setDraggable(true);
-                        rlBottomSheet.setClickable(true);
-                        ivBottomSheet.setVisibility(View.VISIBLE);
-                        // The list was refilled on the executor thread; only the adapter refresh
-                        // is posted back to the UI thread.
-                        runOnUiThread(() -> adapter.notifyDataSetChanged());
-                    } else {
-                        rvEmergencyProgress.setVisibility(View.INVISIBLE);
-                        bottomSheetBehavior.setDraggable(false);
-                        rlBottomSheet.setClickable(false);
-                        ivBottomSheet.setVisibility(View.INVISIBLE);
-                    }
+                    // The steps are read on the executor thread; the list and the views change on
+                    // the UI thread.
+                    List<EmergencyProgressBean> saved = planDao.getAll();
+                    runOnUiThread(() -> {
+                        stateLayoutHelper.reset();
+                        progressList.clear();
+                        progressList.addAll(saved);
+                        if (progressList.size() > 0) {
+                            bottomSheetBehavior.setDraggable(true);
+                            rlBottomSheet.setClickable(true);
+                            ivBottomSheet.setVisibility(View.VISIBLE);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            rvEmergencyProgress.setVisibility(View.INVISIBLE);
+                            bottomSheetBehavior.setDraggable(false);
+                            rlBottomSheet.setClickable(false);
+                            ivBottomSheet.setVisibility(View.INVISIBLE);
+                        }
+                    });
                     break;
             }
         });
@@ -466,7 +469,7 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
             }
 
             @Override
-            public void onFailure(String msg, int code, String tag) {
+            public void onFailure(String tag, int code, String msg) {
                 // Code 300 is treated as a lost login in every audio callback here and ends in
                 // logout.
                 if (code == 300) {
@@ -531,7 +534,7 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
             }
 
             @Override
-            public void onFailure(String msg, int code, String tag) {
+            public void onFailure(String tag, int code, String msg) {
                 if (code == 300) {
                     logout(context);
                 } else
@@ -584,8 +587,8 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
 
     /**
      * resume decides whether the destroy callback of an open session starts this step's audio.
-     * fileId and nodeId are set before the stop, so the restart plays this step and not the old
-     * one.
+     * fileId, nodeId and broadcastType are set before the stop, so the restart plays this step and
+     * not the old one.
      */
     private void startStep(EmergencyProgressBean needPlay, boolean resume) {
         //音频
@@ -593,6 +596,7 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
             //如果有音频正在播放中，则需先结束之前的
             fileId = needPlay.getFile_id();
             nodeId = String.valueOf(needPlay.getNode_id());
+            broadcastType = needPlay.getBroadcast_type();
             LogUtils.logInfo("file_id=" + fileId);
             LogUtils.logInfo("node_id=" + nodeId);
 
@@ -601,7 +605,6 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 isResume = resume;
                 stopSession();
             } else {
-                broadcastType = needPlay.getBroadcast_type();
                 startAudioSession();
             }
         } else {
@@ -637,7 +640,7 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
             }
 
             @Override
-            public void onFailure(String msg, int code, String tag) {
+            public void onFailure(String tag, int code, String msg) {
                 if (code == 300) {
                     logout(context);
                 }
