@@ -1,0 +1,124 @@
+package cn.com.solbevel.pajx_spp.exam;
+
+import static cn.com.solbevel.pajx_spp.emergency.EmergencyTest.param;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.com.solbevel.pajx_spp.R;
+import cn.com.solbevel.pajx_spp.Robo;
+import cn.com.solbevel.pajx_spp.emergency.EmergencyTest.Backend;
+import cn.com.solbevel.pajx_spp.ui.activity.exam.ExamActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.exam.OnlineExamActivity;
+import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class ExamTest {
+
+    private MockWebServer server;
+    private final Backend backend = new Backend();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Robo.server();
+        server.setDispatcher(backend);
+        SharePreferencesUtil.getInstance().putString2("LOGIN_TOKEN", "t");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    static String time(long offsetMillis) {
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis() + offsetMillis));
+    }
+
+    /** The row view of a list once it is laid out. */
+    static View row(RecyclerView rv, int position) {
+        Robo.until(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps option `option` of the question shown at `position` of the exam pager. */
+    static void tapOption(ExamActivity exam, int position, int option) {
+        RecyclerView options = row(exam.rvExam, position).findViewById(R.id.rv_option);
+        row(options, option).findViewById(R.id.ll_content).performClick();
+        Robo.until(() -> true);
+    }
+
+    static final String QUESTIONS = "[{\"bank_id\":\"b1\",\"ques_title\":\"火警电话\",\"ques_type\":\"1\",\"real_answer\":\"B\","
+            + "\"option_answer\":\"[{\\\"option\\\":\\\"A\\\",\\\"text\\\":\\\"110\\\"},{\\\"option\\\":\\\"B\\\",\\\"text\\\":\\\"119\\\"}]\"},"
+            + "{\"bank_id\":\"b2\",\"ques_title\":\"灭火方法\",\"ques_type\":\"2\",\"real_answer\":\"A,C\","
+            + "\"option_answer\":\"[{\\\"option\\\":\\\"A\\\",\\\"text\\\":\\\"隔离\\\"},{\\\"option\\\":\\\"B\\\",\\\"text\\\":\\\"助燃\\\"},"
+            + "{\\\"option\\\":\\\"C\\\",\\\"text\\\":\\\"冷却\\\"}]\"}]";
+
+    @Test
+    public void waitingExamOpensTakesAndSubmitsAfterConfirming() throws Exception {
+        backend.answer("/api/exam/person/paginate", "{\"totalPage\":1,\"list\":[{\"exam_name\":\"消防考试\",\"exam_person_id\":\"ep1\","
+                + "\"limit_time\":30,\"total_num\":2,\"pass_standard\":1,\"exam_begin_time\":\"" + time(-3600_000) + "\","
+                + "\"exam_end_time\":\"" + time(24 * 3600_000) + "\",\"answer_time\":\"\"}]}");
+        backend.answer("/api/exam/person/banklist", QUESTIONS);
+        OnlineExamActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), OnlineExamActivity.class)
+                .putExtra("TITLE", "线上考试"));
+        Robo.until(() -> backend.count("/api/exam/person/paginate") >= 2);
+        assertEquals("0", param(backend.requests.stream().filter(r -> r.getPath().equals("/api/exam/person/paginate"))
+                .filter(r -> "0".equals(param(r, "begin_flag"))).findFirst().get(), "begin_flag"));
+        RecyclerView waiting = list.fragments.get(0).getView().findViewById(R.id.xRecyclerView);
+        View item = row(waiting, 0);
+        assertEquals("消防考试", ((TextView) item.findViewById(R.id.tv_exam_name)).getText().toString());
+        item.findViewById(R.id.tv_exam_status).performClick();
+
+        Intent intent = Robo.next(list);
+        assertEquals("ep1", intent.getStringExtra("EXAM_ID"));
+        assertEquals(30, intent.getIntExtra("COUNT_TIME", 0));
+        ExamActivity exam = Robo.open(intent);
+        Robo.until(() -> exam.examBeans.size() == 2);
+        assertEquals("ep1", param(backend.last("/api/exam/person/begin"), "exam_person_id"));
+        assertEquals("/2", exam.tvTotal.getText().toString());
+
+        exam.findViewById(R.id.tv_previous).performClick();
+        assertEquals("当前已是第一题", ShadowToast.getTextOfLatestToast());
+        tapOption(exam, 0, 0);
+        tapOption(exam, 0, 1);
+        exam.findViewById(R.id.tv_next).performClick();
+        assertEquals("2", exam.tvCurrent.getText().toString());
+        tapOption(exam, 1, 2);
+        tapOption(exam, 1, 0);
+
+        exam.findViewById(R.id.tv_submit_exam).performClick();
+        assertEquals(0, backend.count("/api/exam/person/end"));
+        backend.answer("/api/exam/person/end", "null");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Robo.until(exam::isFinishing);
+        JSONArray answers = new JSONArray(param(backend.last("/api/exam/person/end"), "exam_answer"));
+        assertEquals("B", answers.getJSONObject(0).getString("result_answer"));
+        assertEquals("A,C", answers.getJSONObject(1).getString("result_answer"));
+        assertEquals("b2", answers.getJSONObject(1).getString("bank_id"));
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+}
