@@ -15,6 +15,8 @@ import cn.com.solbevel.pajx_spp.R;
 import cn.com.solbevel.pajx_spp.Robo;
 import cn.com.solbevel.pajx_spp.emergency.EmergencyTest.Backend;
 import cn.com.solbevel.pajx_spp.ui.activity.exam.ExamActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.exam.ExamCheckActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.exam.ExamResultActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.exam.OnlineExamActivity;
 import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
 
@@ -120,5 +122,44 @@ public class ExamTest {
         assertEquals("A,C", answers.getJSONObject(1).getString("result_answer"));
         assertEquals("b2", answers.getJSONObject(1).getString("bank_id"));
         assertEquals(1, ((ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void takenExamShowsResultReviewsAnswersAndRetakes() throws Exception {
+        backend.answer("/api/exam/person/paginate", "{\"totalPage\":1,\"list\":[{\"exam_name\":\"消防考试\","
+                + "\"exam_person_id\":\"ep1\",\"is_pass\":\"1\",\"consume_time\":12,\"answer_time\":\"" + time(-3600_000) + "\"}]}");
+        backend.answer("/api/exam/person/result", "{\"exam_name\":\"消防考试\",\"exam_person_id\":\"ep1\",\"is_pass\":\"1\","
+                + "\"right_num\":4,\"wrong_num\":3,\"total_num\":7,\"limit_time\":30,\"consume_time\":12,"
+                + "\"exam_begin_time\":\"" + time(-7200_000) + "\",\"exam_end_time\":\"" + time(20 * 60_000 + 30_000) + "\"}");
+        backend.answer("/api/exam/person/banklist", QUESTIONS.replace("\"real_answer\":\"B\",", "\"real_answer\":\"B\",\"result_answer\":\"A\",")
+                .replace("\"real_answer\":\"A,C\",", "\"real_answer\":\"A,C\",\"result_answer\":\"A,C\","));
+        OnlineExamActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), OnlineExamActivity.class)
+                .putExtra("TITLE", "线上考试"));
+        RecyclerView taken = list.fragments.get(1).getView().findViewById(R.id.xRecyclerView);
+        View item = row(taken, 0);
+        assertEquals("合格", ((TextView) item.findViewById(R.id.tv_exam_result)).getText().toString());
+        item.performClick();
+
+        ExamResultActivity result = Robo.open(Robo.next(list));
+        Robo.until(() -> result.examResult != null);
+        assertEquals("ep1", param(backend.last("/api/exam/person/result"), "exam_person_id"));
+        assertEquals("7题", ((TextView) result.findViewById(R.id.tv_title_count)).getText().toString());
+        Robo.advance(3000);
+        assertEquals(57, result.roundView.mAnimatorValue);
+
+        result.findViewById(R.id.tv_check_exam).performClick();
+        ExamCheckActivity check = Robo.open(Robo.next(result));
+        Robo.until(() -> check.examList.size() == 2);
+        assertEquals("ep1", param(backend.last("/api/exam/person/banklist"), "exam_person_id"));
+        assertEquals("4", check.tvCorrect.getText().toString());
+        View first = row(check.rvExam, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rl_correct_answer).getVisibility());
+
+        result.findViewById(R.id.tv_reset_exam).performClick();
+        Intent again = Robo.next(result);
+        assertEquals(ExamActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("ep1", again.getStringExtra("EXAM_ID"));
+        assertEquals(20, again.getIntExtra("COUNT_TIME", 0));
+        assertTrue(result.isFinishing());
     }
 }

@@ -186,7 +186,7 @@ public class RoundProgressView extends View {
         BigDecimal big = new BigDecimal(Double.toString(value));
         double result = big.divide(new BigDecimal(Double.toString(maxValue)), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-        return (int) (result * 100);
+        return (int) Math.round(result * 100);
     }
 
     /**

@@ -166,7 +166,7 @@ public class ExamResultActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         // 67. A zero total makes divide throw ArithmeticException, so callers need total > 0.
         double value = new BigDecimal(Double.toString(right)).divide(new BigDecimal(Double.toString(total)), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
         LogUtils.logInfo("Value=" + value);
-        return (int) (value * 100);
+        return (int) Math.round(value * 100);
     }
 
     @OnClick({R.id.tv_check_exam, R.id.tv_reset_exam})
