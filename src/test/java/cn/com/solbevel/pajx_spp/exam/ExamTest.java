@@ -4,6 +4,7 @@ import static cn.com.solbevel.pajx_spp.emergency.EmergencyTest.param;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,5 +163,43 @@ public class ExamTest {
         assertEquals("ep1", again.getStringExtra("EXAM_ID"));
         assertEquals(20, again.getIntExtra("COUNT_TIME", 0));
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void startedExamGetsWhatIsLeftAndBackOrTimeUpAsksBeforeSubmitting() throws Exception {
+        backend.answer("/api/exam/person/paginate", "{\"totalPage\":1,\"list\":[{\"exam_name\":\"未开始\",\"exam_person_id\":\"ep0\","
+                + "\"limit_time\":60,\"exam_begin_time\":\"" + time(3600_000) + "\",\"exam_end_time\":\"" + time(7200_000) + "\"},"
+                + "{\"exam_name\":\"消防考试\",\"exam_person_id\":\"ep1\",\"limit_time\":60,\"exam_begin_time\":\"" + time(-3600_000)
+                + "\",\"exam_end_time\":\"" + time(20 * 60_000 + 30_000) + "\",\"answer_time\":\"" + time(-10 * 60_000) + "\"}]}");
+        backend.answer("/api/exam/person/banklist", QUESTIONS);
+        OnlineExamActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), OnlineExamActivity.class)
+                .putExtra("TITLE", "线上考试"));
+        RecyclerView waiting = list.fragments.get(0).getView().findViewById(R.id.xRecyclerView);
+        row(waiting, 0).findViewById(R.id.tv_exam_status).performClick();
+        assertEquals("考试未开始或已结束", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Robo.next(list));
+        // first answered 10 minutes ago with a 60-minute limit, but the exam ends in 20 minutes
+        row(waiting, 1).findViewById(R.id.tv_exam_status).performClick();
+        Intent intent = Robo.next(list);
+        assertEquals(20, intent.getIntExtra("COUNT_TIME", 0));
+
+        ExamActivity exam = Robo.open(intent);
+        Robo.until(() -> exam.examBeans.size() == 2);
+        exam.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("您确定要提交试卷吗？提交后将不可修改！", ((TextView) ask.findViewById(R.id.tv_des)).getText().toString());
+        ask.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(!exam.isFinishing());
+
+        Robo.advance(20 * 60_000 + 1000);
+        Dialog timeUp = ShadowDialog.getLatestDialog();
+        assertTrue(timeUp != ask);
+        assertEquals("考试时间到，请您提交试卷！", ((TextView) timeUp.findViewById(R.id.tv_des)).getText().toString());
+        assertTrue(!Shadows.shadowOf(timeUp).isCancelable());
+        assertEquals("00:00:00", exam.tvReminderTime.getText().toString());
+        assertEquals(0, backend.count("/api/exam/person/end"));
+        timeUp.findViewById(R.id.tv_confirm).performClick();
+        Robo.until(exam::isFinishing);
+        assertEquals("ep1", param(backend.last("/api/exam/person/end"), "exam_person_id"));
     }
 }

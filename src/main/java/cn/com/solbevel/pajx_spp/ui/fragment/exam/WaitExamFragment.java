@@ -59,12 +59,12 @@ public class WaitExamFragment extends BaseRecyclerViewFragment<OnlineExamBean.Li
                 if (TextUtils.isEmpty(item.getAnswer_time())) {//无第一次答题时间，则取当前时间
                     reminderTimeLog = end - now;//终止时间-当前时间
                 } else {//已开始答题，则扣除已用时间
-                    // Seconds since the first answer. These are subtracted again from the window
-                    // counted from now.
+                    // Seconds since the first answer, taken off the time limit; the exam's end
+                    // still caps what is left.
                     long spent = now - DateUtil.parseCalendarMillis(item.getAnswer_time(), "yyyyMMddHHmmss") / 1000;
                     // Limit 30 minutes, a late exam end, first answer 10 minutes ago: 1800 - 600 =
                     // 1200 s.
-                    reminderTimeLog = end - now - spent;
+                    reminderTimeLog = Math.min(end - now, limitTime * 60 - spent);
                 }
 
                 // Integer division drops the remainder: 119 s gives 1 and 59 s gives 0. Zero or a
