@@ -113,6 +113,8 @@ public class EmergencyTest {
 
     @After
     public void tearDown() throws Exception {
+        // runs what is still queued, e.g. ButterKnife's re-enabling of clicks after the last tap
+        Robo.until(() -> true);
         server.shutdown();
     }
 

@@ -21,6 +21,8 @@ import cn.com.solbevel.pajx_spp.ui.activity.exam.ExamResultActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.exam.OnlineExamActivity;
 import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -55,6 +57,8 @@ public class ExamTest {
 
     @After
     public void tearDown() throws Exception {
+        // runs what is still queued, e.g. ButterKnife's re-enabling of clicks after the last tap
+        Robo.until(() -> true);
         server.shutdown();
     }
 
@@ -62,9 +66,10 @@ public class ExamTest {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis() + offsetMillis));
     }
 
-    /** The row view of a list once it is laid out. */
+    /** The row view of a list once it is laid out (an XRecyclerView has a footer row after its items). */
     static View row(RecyclerView rv, int position) {
-        Robo.until(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        int extra = rv instanceof XRecyclerView ? 1 : 0;
+        Robo.until(() -> rv.getAdapter().getItemCount() > position + extra && rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -105,6 +110,7 @@ public class ExamTest {
         assertEquals("ep1", param(backend.last("/api/exam/person/begin"), "exam_person_id"));
         assertEquals("/2", exam.tvTotal.getText().toString());
 
+        row(exam.rvExam, 0);
         exam.findViewById(R.id.tv_previous).performClick();
         assertEquals("当前已是第一题", ShadowToast.getTextOfLatestToast());
         tapOption(exam, 0, 0);
@@ -171,7 +177,7 @@ public class ExamTest {
                 + "\"limit_time\":60,\"exam_begin_time\":\"" + time(3600_000) + "\",\"exam_end_time\":\"" + time(7200_000) + "\"},"
                 + "{\"exam_name\":\"消防考试\",\"exam_person_id\":\"ep1\",\"limit_time\":60,\"exam_begin_time\":\"" + time(-3600_000)
                 + "\",\"exam_end_time\":\"" + time(20 * 60_000 + 30_000) + "\",\"answer_time\":\"" + time(-10 * 60_000) + "\"}]}");
-        backend.answer("/api/exam/person/banklist", QUESTIONS);
+        backend.answer("/api/exam/person/banklist", QUESTIONS.replace("]\"}]", "]\"},") + QUESTIONS.substring(1));
         OnlineExamActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), OnlineExamActivity.class)
                 .putExtra("TITLE", "线上考试"));
         RecyclerView waiting = list.fragments.get(0).getView().findViewById(R.id.xRecyclerView);
@@ -184,7 +190,19 @@ public class ExamTest {
         assertEquals(20, intent.getIntExtra("COUNT_TIME", 0));
 
         ExamActivity exam = Robo.open(intent);
-        Robo.until(() -> exam.examBeans.size() == 2);
+        Robo.until(() -> exam.examBeans.size() == 4);
+        // an answer taken back after its question was shown anew counts as taken back
+        tapOption(exam, 0, 1);
+        for (int i = 0; i < 3; i++) {
+            exam.findViewById(R.id.tv_next).performClick();
+            Robo.until(() -> true);
+        }
+        for (int i = 0; i < 3; i++) {
+            exam.findViewById(R.id.tv_previous).performClick();
+            Robo.until(() -> true);
+        }
+        tapOption(exam, 0, 1);
+        assertTrue(exam.examBeans.get(0).getAnswerOptions().isEmpty());
         exam.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("您确定要提交试卷吗？提交后将不可修改！", ((TextView) ask.findViewById(R.id.tv_des)).getText().toString());
@@ -201,5 +219,7 @@ public class ExamTest {
         timeUp.findViewById(R.id.tv_confirm).performClick();
         Robo.until(exam::isFinishing);
         assertEquals("ep1", param(backend.last("/api/exam/person/end"), "exam_person_id"));
+        assertEquals("", new JSONArray(param(backend.last("/api/exam/person/end"), "exam_answer")).getJSONObject(0)
+                .getString("result_answer"));
     }
 }
