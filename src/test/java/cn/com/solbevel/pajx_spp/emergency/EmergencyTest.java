@@ -128,6 +128,9 @@ public class EmergencyTest {
                 + "\"file_id\":\"f9\",\"node_id\":7,\"step_order\":1,\"step_content\":\"广播疏散\"},"
                 + "{\"id\":\"s2\",\"emer_id\":\"p1\",\"step_type\":\"2\",\"step_order\":2,\"step_content\":\"通知老师\"}]");
         backend.answer("/api/sound/emergency/start", "{\"sid\":12,\"jsession_id\":\"js\",\"total_time\":30}");
+        backend.answer("/api/dd/emergency/plan/info/info", "{\"plan_name\":\"火灾预案\",\"plan_content\":\"[{\\\"text\\\":\\\"报警\\\"}]\","
+                + "\"equipment_info\":[],\"emergency_group\":[],\"plan_steps\":[{\"id\":\"s2\",\"step_type\":\"2\",\"step_order\":2}]}");
+        backend.answer("/api/dd/emergency/plan/steps/push", "[{\"user_name\":\"李老师\",\"is_review\":1}]");
 
         EmergencyActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), EmergencyActivity.class)
                 .putExtra("TITLE", "紧急事件"));
@@ -140,6 +143,15 @@ public class EmergencyTest {
         Robo.until(() -> info.progressList.size() == 2);
         assertEquals("p1", param(backend.last("/api/dd/emergency/plan/steps/list"), "emer_id"));
         assertEquals("火灾预案", ((TextView) info.findViewById(R.id.tv_emergency_name)).getText().toString());
+        // the plan's detail: its steps and, for a notice step, who is notified
+        Robo.until(() -> info.findViewById(R.id.rl_auto_step).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, info.findViewById(R.id.rl_emergency_step).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.rl_rescue_team).getVisibility());
+        RecyclerView auto = info.findViewById(R.id.rv_auto_step);
+        Robo.until(() -> auto.findViewHolderForAdapterPosition(0) != null);
+        auto.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_check_detail).performClick();
+        Robo.until(() -> backend.count("/api/dd/emergency/plan/steps/push") == 1);
+        assertEquals("s2", param(backend.last("/api/dd/emergency/plan/steps/push"), "step_id"));
 
         info.findViewById(R.id.tv_start_emergency).performClick();
         Robo.until(() -> "12".equals(SharePreferencesUtil.getInstance().getString("SID")));
