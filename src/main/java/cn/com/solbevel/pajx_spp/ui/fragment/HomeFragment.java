@@ -834,12 +834,12 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEvent(EventMessage eventMsg) {
-        // Only view_flag "0" shows the emergency entry and replaces emergencyItem. Any other
-        // event, or a null one, hides the entry but keeps the last item.
+        // Only view_flag "0" (a drill started) shows the emergency entry and replaces
+        // emergencyItem; "1" (the drill ended) hides it but keeps the last item.
         if (eventMsg != null && TextUtils.equals("0", eventMsg.getView_flag())) {
             tvEmergency.setVisibility(View.VISIBLE);
             emergencyItem = eventMsg.getEmergencyBean();
-        } else {
+        } else if (eventMsg != null && TextUtils.equals("1", eventMsg.getView_flag())) {
             tvEmergency.setVisibility(View.GONE);
         }
     }
