@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.solbevel.pajx_spp.BaseApp;
@@ -16,13 +17,15 @@ import cn.com.solbevel.pajx_spp.Robo;
 import cn.com.solbevel.pajx_spp.bean.SchoolDeviceBean;
 import cn.com.solbevel.pajx_spp.bean.emergency.EmergencyBean;
 import cn.com.solbevel.pajx_spp.room.AppDataBase;
+import cn.com.solbevel.pajx_spp.ui.activity.MainActivity;
+import cn.com.solbevel.pajx_spp.ui.activity.SplashActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.emergency.EmergencyActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.emergency.EmergencyInfoActivity;
+import cn.com.solbevel.pajx_spp.ui.fragment.HomeFragment;
 import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
 
-import com.norrivel.swiperefreshrecyclerview.ViewHolder;
-
 import com.google.gson.Gson;
+import com.norrivel.swiperefreshrecyclerview.ViewHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -38,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -91,10 +95,51 @@ public class EmergencyTest {
     }
 
     /**
-     * What HomeFragment does before it opens F02/F06 (its DATABASE_LOAD_DATA step): the school's broadcast
-     * device (equ_type "1", here this loopback server) goes into the preferences. The home screen itself
-     * cannot be run here yet (RiskFragment's layout lacks tv_cancel, HomeShowAdapter's font asset is
-     * missing: other areas), so the tests begin with the intent HomeFragment's accessCallback starts.
+     * The program's start with a stored login: Splash → Main, whose HomeFragment loads the function grid
+     * (F06, F10) and the school's devices (the broadcast device, equ_type "1", is this loopback server).
+     */
+    public static MainActivity startHome(MockWebServer server, Backend backend) {
+        backend.answer("/api/app/org/config/init", "[{\"af_code\":\"F06\",\"af_name\":\"紧急事件\"},"
+                + "{\"af_code\":\"F10\",\"af_name\":\"线上考试\"}]");
+        backend.answer("/api/sys/equipment/ipc/info/sclequip", "[{\"equ_type\":\"1\",\"equ_ip\":\"127.0.0.1\",\"equ_port\":"
+                + server.getPort() + ",\"equ_name\":\"广播\"}]");
+        backend.answer("/api/app/org/config/auth", "true");
+        server.setDispatcher(backend);
+        SharePreferencesUtil.getInstance().putString2("MAIN_USER_ROLE", "{\"user_name\":\"张三\"}");
+        SharePreferencesUtil.getInstance().putBoolean2("IS_LOGIN", true);
+        SharePreferencesUtil.getInstance().putString2("LOGIN_TOKEN", "t");
+        SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robo.advance(1000);
+        MainActivity main = Robo.open(Robo.next(s));
+        Robo.until(() -> backend.count("/api/sys/equipment/ipc/info/sclequip") > 0 && functionRow(main, 1) != null);
+        return main;
+    }
+
+    public static HomeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no HomeFragment");
+    }
+
+    private static View functionRow(MainActivity main, int position) {
+        RecyclerView rv = home(main).getView().findViewById(R.id.rv_function);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** Taps a function of the home grid; access is checked and the screen HomeFragment starts is returned. */
+    public static Intent tapFunction(MainActivity main, int position) {
+        functionRow(main, position).performClick();
+        Robo.until(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        return Robo.next(main);
+    }
+
+    /**
+     * For the tests that begin at a screen HomeFragment opens: what its DATABASE_LOAD_DATA step leaves
+     * in the preferences (the broadcast device, here this loopback server) and the login token.
      */
     public static void storeBroadcastDevice(MockWebServer server) {
         SchoolDeviceBean device = new Gson().fromJson("{\"equ_type\":\"1\",\"equ_ip\":\"127.0.0.1\",\"equ_port\":"
@@ -120,8 +165,7 @@ public class EmergencyTest {
 
     @Test
     public void planListOpensPlanAndDrillRunsAndEnds() throws Exception {
-        storeBroadcastDevice(server);
-        server.setDispatcher(backend);
+        MainActivity main = startHome(server, backend);
         backend.answer("/api/dd/emergency/plan/info/paginate", "{\"totalPage\":1,\"list\":[{\"id\":\"p1\",\"plan_name\":\"火灾预案\","
                 + "\"plan_type\":\"2\",\"start_time\":\"\"}]}");
         backend.answer("/api/dd/emergency/plan/steps/list", "[{\"id\":\"s1\",\"emer_id\":\"p1\",\"step_type\":\"1\",\"broadcast_type\":\"2\","
@@ -132,8 +176,10 @@ public class EmergencyTest {
                 + "\"equipment_info\":[],\"emergency_group\":[],\"plan_steps\":[{\"id\":\"s2\",\"step_type\":\"2\",\"step_order\":2}]}");
         backend.answer("/api/dd/emergency/plan/steps/push", "[{\"user_name\":\"李老师\",\"is_review\":1}]");
 
-        EmergencyActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), EmergencyActivity.class)
-                .putExtra("TITLE", "紧急事件"));
+        Intent intent = tapFunction(main, 0);
+        assertEquals("F06", param(backend.last("/api/app/org/config/auth"), "af_code"));
+        assertEquals("紧急事件", intent.getStringExtra("TITLE"));
+        EmergencyActivity list = Robo.open(intent);
         RecyclerView rv = list.findViewById(R.id.xRecyclerView);
         Robo.until(() -> rv.getAdapter().getItemCount() > 1 && rv.findViewHolderForAdapterPosition(0) != null);
         assertEquals("1", param(backend.last("/api/dd/emergency/plan/info/paginate"), "page_num"));
@@ -160,6 +206,8 @@ public class EmergencyTest {
         assertEquals("f9", param(audio, "file_id"));
         assertEquals("7", param(audio, "node_id"));
         assertEquals("p1", SharePreferencesUtil.getInstance().getString("EMERGENCY_ID"));
+        View banner = home(main).getView().findViewById(R.id.tv_emergency);
+        assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("结束演练", ((TextView) info.findViewById(R.id.tv_start_emergency)).getText().toString());
 
         // the notice step: the open broadcast session is destroyed and the notice pushed
@@ -178,6 +226,7 @@ public class EmergencyTest {
         assertEquals("启动预案", ((TextView) info.findViewById(R.id.tv_start_emergency)).getText().toString());
         assertEquals(null, SharePreferencesUtil.getInstance().getEmergencyBean());
         assertEquals("0", info.progressList.get(1).getProgress_status());
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
