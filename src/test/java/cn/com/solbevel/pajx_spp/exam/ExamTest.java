@@ -1,6 +1,8 @@
 package cn.com.solbevel.pajx_spp.exam;
 
 import static cn.com.solbevel.pajx_spp.emergency.EmergencyTest.param;
+import static cn.com.solbevel.pajx_spp.emergency.EmergencyTest.startHome;
+import static cn.com.solbevel.pajx_spp.emergency.EmergencyTest.tapFunction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.com.solbevel.pajx_spp.R;
 import cn.com.solbevel.pajx_spp.Robo;
 import cn.com.solbevel.pajx_spp.emergency.EmergencyTest.Backend;
+import cn.com.solbevel.pajx_spp.ui.activity.MainActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.exam.ExamActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.exam.ExamCheckActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.exam.ExamResultActivity;
@@ -51,8 +54,6 @@ public class ExamTest {
     @Before
     public void setUp() throws Exception {
         server = Robo.server();
-        server.setDispatcher(backend);
-        SharePreferencesUtil.getInstance().putString2("LOGIN_TOKEN", "t");
     }
 
     @After
@@ -92,8 +93,10 @@ public class ExamTest {
                 + "\"limit_time\":30,\"total_num\":2,\"pass_standard\":1,\"exam_begin_time\":\"" + time(-3600_000) + "\","
                 + "\"exam_end_time\":\"" + time(24 * 3600_000) + "\",\"answer_time\":\"\"}]}");
         backend.answer("/api/exam/person/banklist", QUESTIONS);
-        OnlineExamActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), OnlineExamActivity.class)
-                .putExtra("TITLE", "线上考试"));
+        MainActivity main = startHome(server, backend);
+        Intent open = tapFunction(main, 1);
+        assertEquals("F10", param(backend.last("/api/app/org/config/auth"), "af_code"));
+        OnlineExamActivity list = Robo.open(open);
         Robo.until(() -> backend.count("/api/exam/person/paginate") >= 2);
         assertEquals("0", param(backend.requests.stream().filter(r -> r.getPath().equals("/api/exam/person/paginate"))
                 .filter(r -> "0".equals(param(r, "begin_flag"))).findFirst().get(), "begin_flag"));
@@ -141,8 +144,7 @@ public class ExamTest {
                 + "\"exam_begin_time\":\"" + time(-7200_000) + "\",\"exam_end_time\":\"" + time(20 * 60_000 + 30_000) + "\"}");
         backend.answer("/api/exam/person/banklist", QUESTIONS.replace("\"real_answer\":\"B\",", "\"real_answer\":\"B\",\"result_answer\":\"A\",")
                 .replace("\"real_answer\":\"A,C\",", "\"real_answer\":\"A,C\",\"result_answer\":\"A,C\","));
-        OnlineExamActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), OnlineExamActivity.class)
-                .putExtra("TITLE", "线上考试"));
+        OnlineExamActivity list = Robo.open(tapFunction(startHome(server, backend), 1));
         RecyclerView taken = list.fragments.get(1).getView().findViewById(R.id.xRecyclerView);
         View item = row(taken, 0);
         assertEquals("合格", ((TextView) item.findViewById(R.id.tv_exam_result)).getText().toString());
@@ -178,6 +180,8 @@ public class ExamTest {
                 + "{\"exam_name\":\"消防考试\",\"exam_person_id\":\"ep1\",\"limit_time\":60,\"exam_begin_time\":\"" + time(-3600_000)
                 + "\",\"exam_end_time\":\"" + time(20 * 60_000 + 30_000) + "\",\"answer_time\":\"" + time(-10 * 60_000) + "\"}]}");
         backend.answer("/api/exam/person/banklist", QUESTIONS.replace("]\"}]", "]\"},") + QUESTIONS.substring(1));
+        server.setDispatcher(backend);
+        SharePreferencesUtil.getInstance().putString2("LOGIN_TOKEN", "t");
         OnlineExamActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), OnlineExamActivity.class)
                 .putExtra("TITLE", "线上考试"));
         RecyclerView waiting = list.fragments.get(0).getView().findViewById(R.id.xRecyclerView);
