@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,9 +111,20 @@ public class EmergencyTest {
         SharePreferencesUtil.getInstance().putString2("LOGIN_TOKEN", "t");
         SplashActivity s = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Robo.advance(1000);
-        MainActivity main = Robo.open(Robo.next(s));
+        home = Robolectric.buildActivity(MainActivity.class, Robo.next(s)).setup();
+        MainActivity main = home.get();
         Robo.until(() -> backend.count("/api/sys/equipment/ipc/info/sclequip") > 0 && functionRow(main, 1) != null);
         return main;
+    }
+
+    private static ActivityController<MainActivity> home;
+
+    /** Closes the main screen a test opened (its IM client and timers stop with it). */
+    public static void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+            home = null;
+        }
     }
 
     public static HomeFragment home(MainActivity main) {
@@ -160,6 +172,7 @@ public class EmergencyTest {
     public void tearDown() throws Exception {
         // runs what is still queued, e.g. ButterKnife's re-enabling of clicks after the last tap
         Robo.until(() -> true);
+        closeHome();
         server.shutdown();
     }
 

@@ -1,5 +1,6 @@
 package cn.com.solbevel.pajx_spp.exam;
 
+import static cn.com.solbevel.pajx_spp.emergency.EmergencyTest.closeHome;
 import static cn.com.solbevel.pajx_spp.emergency.EmergencyTest.param;
 import static cn.com.solbevel.pajx_spp.emergency.EmergencyTest.startHome;
 import static cn.com.solbevel.pajx_spp.emergency.EmergencyTest.tapFunction;
@@ -60,6 +61,7 @@ public class ExamTest {
     public void tearDown() throws Exception {
         // runs what is still queued, e.g. ButterKnife's re-enabling of clicks after the last tap
         Robo.until(() -> true);
+        closeHome();
         server.shutdown();
     }
 
