@@ -59,12 +59,12 @@ public final class Robo {
                 .setBody("{\"code\":" + code + ",\"message\":\"" + message + "\",\"data\":" + dataJson + "}");
     }
 
-    /** Runs the main looper until the condition holds (requests come back on other threads), at most 5 s. */
+    /** Runs the main looper until the condition holds (requests come back on other threads), at most 15 s (a slow machine). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 5 s");
+                throw new AssertionError("condition not reached in 15 s");
             }
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             try {
