@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,11 +85,7 @@ public class HttpApiService {
     }
 
     public Observable<HttpResponse<JsonElement>> updatePhoto(String url, MultipartBody.Part file, LinkedHashMap<String, String> params) {
-        return call(() -> {
-            MultipartBody.Builder builder = multipart(params);
-            builder.addPart(file);
-            return envelope(execute(url, builder.build()));
-        });
+        return updateFile(url, Collections.singletonList(file), params);
     }
 
     public Observable<HttpResponse<JsonElement>> updateFile(String url, List<MultipartBody.Part> files, LinkedHashMap<String, String> params) {

@@ -270,7 +270,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The signed-in user (MAIN_USER_ROLE), or null when none is stored.
      */
-    public UserRoleBean getUserRole() {
+    public static UserRoleBean getUserRole() {
         String role = SharePreferencesUtil.getInstance().getString("MAIN_USER_ROLE");
         if (TextUtils.isEmpty(role)) {
             return null;

@@ -2,7 +2,6 @@ package cn.com.solbevel.pajx_spp.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +22,8 @@ import cn.com.solbevel.pajx_spp.ui.view.dialog.LoadingDialog;
 import cn.com.solbevel.pajx_spp.ui.view.statelayout.StateLayoutHelper;
 import cn.com.solbevel.pajx_spp.utils.DensityUtil;
 import cn.com.solbevel.pajx_spp.utils.LogUtils;
-import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
 import cn.com.solbevel.pajx_spp.utils.ToastUtil;
 
-import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
@@ -176,11 +173,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
      * The signed-in user (MAIN_USER_ROLE), or null when none is stored.
      */
     public UserRoleBean getUserRole() {
-        String role = SharePreferencesUtil.getInstance().getString("MAIN_USER_ROLE");
-        if (TextUtils.isEmpty(role)) {
-            return null;
-        }
-        return new Gson().fromJson(role, UserRoleBean.class);
+        return BaseActivity.getUserRole();
     }
 
     /**
