@@ -3,6 +3,11 @@ package cn.com.solbevel.pajx_spp;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -24,7 +29,8 @@ public final class Robo {
      * Starts a MockWebServer and points the app's server URL setting at it. Also frees the test from
      * what earlier tests in this JVM left in static state: a new EventBus (their screens stay
      * registered on the old one), the requests still running on the io threads, FileProvider's
-     * cached roots (in their temporary folders) and the click guards of ButterKnife and PictureSelector.
+     * cached roots (in their temporary folders), the click guards of ButterKnife and PictureSelector,
+     * and the storage client's singleton with its callback.
      */
     public static MockWebServer server() throws IOException {
         try {
@@ -32,6 +38,7 @@ public final class Robo {
             setStatic(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
             setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
             setStatic(com.luck.picture.lib.tools.DoubleUtils.class, "lastClickTime", 0L);
+            setStatic(cn.com.solbevel.pajx_spp.oss.OSSServiceManager.class, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -94,5 +101,38 @@ public final class Robo {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The visible TextView under root whose text is exactly the given one, or null. */
+    public static TextView textView(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row (or else the view) that shows the text. */
+    public static void click(View root, String text) {
+        View view = textView(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        View row = view;
+        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        (row.getParent() instanceof RecyclerView ? row : view).performClick();
+        Robo.until(() -> true);
     }
 }

@@ -88,37 +88,4 @@ public class Backend {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Robo.until(() -> true);
     }
-
-    /** The visible TextView under root whose text is exactly the given one, or null. */
-    public static TextView textView(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the list row (or else the view) that shows the text. */
-    public static void click(View root, String text) {
-        View view = textView(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        View row = view;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        (row.getParent() instanceof RecyclerView ? row : view).performClick();
-        Robo.until(() -> true);
-    }
 }

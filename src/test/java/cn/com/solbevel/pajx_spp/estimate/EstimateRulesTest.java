@@ -75,7 +75,7 @@ public class EstimateRulesTest {
         EstimateTypeActivity type = Robo.open(new Intent(RuntimeEnvironment.getApplication(), EstimateTypeActivity.class)
                 .putExtra("RISK_ID", "r2").putExtra("ESTIMATE_STATUS", "0"));
         Backend.clickRow(type.findViewById(R.id.rv_estimate_type), 2);
-        Backend.textView(type.getWindow().getDecorView(), "下一步").performClick();
+        Robo.textView(type.getWindow().getDecorView(), "下一步").performClick();
         Intent toGrade = Robo.next(type);
         assertEquals("3", toGrade.getStringExtra("ESTIMATE_TYPE"));
 
@@ -87,7 +87,7 @@ public class EstimateRulesTest {
         EstimateGradeActivity grade = Robo.open(toGrade);
         assertEquals("严重性(C)", ((TextView) grade.findViewById(R.id.tv_seriousness)).getText().toString());
         assertEquals(View.VISIBLE, grade.findViewById(R.id.rl_frequently).getVisibility());
-        TextView submit = Backend.textView(grade.getWindow().getDecorView(), "提交");
+        TextView submit = Robo.textView(grade.getWindow().getDecorView(), "提交");
         Backend.clickRow(grade.findViewById(R.id.rv_possibility), 2);
         Backend.clickRow(grade.findViewById(R.id.rv_seriousness), 0);
         submit.performClick();

@@ -53,7 +53,7 @@ public class RiskEstimateFlowTest {
         RiskEstimateActivity list = Robo.open(new Intent(RuntimeEnvironment.getApplication(), RiskEstimateActivity.class)
                 .putExtra("TITLE", "风险评估"));
         assertEquals("page_num=1", backend.form("api/dd/riskpoint/estimate/paginate"));
-        Robo.until(() -> Backend.textView(list.xRecyclerView, "配电室") != null);
+        Robo.until(() -> Robo.textView(list.xRecyclerView, "配电室") != null);
 
         // the status filter: "待评估" is is_estimate 0
         list.findViewById(R.id.rl_estimate_status).performClick();
@@ -62,8 +62,8 @@ public class RiskEstimateFlowTest {
         Robo.until(() -> backend.count("api/dd/riskpoint/estimate/paginate") == 2);
         assertEquals("page_num=1&is_estimate=0", backend.form("api/dd/riskpoint/estimate/paginate"));
 
-        Robo.until(() -> Backend.textView(list.xRecyclerView, "配电室") != null);
-        Backend.click(list.xRecyclerView, "配电室");
+        Robo.until(() -> Robo.textView(list.xRecyclerView, "配电室") != null);
+        Robo.click(list.xRecyclerView, "配电室");
         int requestCode = Shadows.shadowOf(list).peekNextStartedActivityForResult().requestCode;
         EstimateDetailActivity detail = Robo.open(Robo.next(list));
         assertEquals("risk_id=r1", backend.form("api/dd/riskpoint/estimate/detail"));
@@ -71,14 +71,14 @@ public class RiskEstimateFlowTest {
 
         detail.tvEstimate.performClick();
         EstimateTypeActivity type = Robo.open(Robo.next(detail));
-        TextView next = Backend.textView(type.getWindow().getDecorView(), "下一步");
+        TextView next = Robo.textView(type.getWindow().getDecorView(), "下一步");
         next.performClick();
         assertEquals("请选择评估类型", ShadowToast.getTextOfLatestToast());
         Backend.clickRow(type.findViewById(R.id.rv_estimate_type), 0);
         next.performClick();
         EstimateGradeActivity grade = Robo.open(Robo.next(type));
 
-        TextView submit = Backend.textView(grade.getWindow().getDecorView(), "提交");
+        TextView submit = Robo.textView(grade.getWindow().getDecorView(), "提交");
         Backend.clickRow(grade.findViewById(R.id.rv_possibility), 2);
         submit.performClick();
         assertEquals("评估详情不完整", ShadowToast.getTextOfLatestToast());

@@ -29,11 +29,6 @@ final class HomeServer {
     final List<String> requests = new CopyOnWriteArrayList<>();
 
     HomeServer() throws Exception {
-        // ButterKnife's click guard is static: a click at the end of an earlier test in this JVM
-        // leaves it shut (its re-enable runnable went with that test's looper).
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         server = Robo.server();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -61,8 +61,8 @@ public class InspectionFlowTest {
         assertEquals("2", list.tvNormalCount.getText().toString());
         assertEquals("1", list.tvExceptionCount.getText().toString());
         assertEquals(View.VISIBLE, list.rlInspectionStatus.getVisibility());
-        Robo.until(() -> Backend.textView(list.xRecyclerView, "东门") != null);
-        assertTrue(Backend.textView(list.xRecyclerView, "未排查") != null);
+        Robo.until(() -> Robo.textView(list.xRecyclerView, "东门") != null);
+        assertTrue(Robo.textView(list.xRecyclerView, "未排查") != null);
 
         // another day: both the list and the counts are asked for it
         list.findViewById(R.id.rl_date).performClick();
@@ -76,15 +76,15 @@ public class InspectionFlowTest {
         assertEquals("query_time=2026-01-05", backend.form("api/dd/daily/patrol/info/listreportcount"));
         assertEquals("page_num=1&query_time=2026-01-05", backend.form("api/dd/daily/patrol/info/listreport"));
 
-        Robo.until(() -> Backend.textView(list.xRecyclerView, "东门") != null);
-        Backend.click(list.xRecyclerView, "东门");
+        Robo.until(() -> Robo.textView(list.xRecyclerView, "东门") != null);
+        Robo.click(list.xRecyclerView, "东门");
         InspectionDetailActivity detail = Robo.open(Robo.next(list));
         assertEquals("id=p1", backend.form("api/dd/daily/patrol/info/detail"));
-        Robo.until(() -> Backend.textView(detail.mViewPager, "查看门禁") != null);
-        assertTrue(Backend.textView(detail.mViewPager, "每周") != null);
+        Robo.until(() -> Robo.textView(detail.mViewPager, "查看门禁") != null);
+        assertTrue(Robo.textView(detail.mViewPager, "每周") != null);
 
         detail.mTabLayout.getTabAt(1).select();
-        Robo.until(() -> Backend.textView(detail.mViewPager, "李四") != null);
+        Robo.until(() -> Robo.textView(detail.mViewPager, "李四") != null);
         assertEquals("patrol_id=p1&query_time=2026-01-05&page_num=1", backend.form("api/dd/daily/patrol/report/listByPatrolId"));
         assertTrue(detail.mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_des).isSelected());
     }

@@ -83,7 +83,7 @@ public class PatrolRulesTest {
                 .putExtra("INSPECTION_ID", "X-9").putExtra("TYPE", "1"));
         backend.last("api/dd/daily/patrol/info/detailApp");
         Robo.until(() -> report.submitButton.getVisibility() == View.INVISIBLE);
-        assertTrue(Backend.textView(report.getWindow().getDecorView(), "none") != null);
+        assertTrue(Robo.textView(report.getWindow().getDecorView(), "none") != null);
     }
 
     @Test

@@ -62,22 +62,22 @@ public class RiskInventoryFlowTest {
                 .putParcelableArrayListExtra("PIE_BEANS", pie));
         assertEquals("风险清单", inventory.tvToolbarTitle.getText().toString());
         assertEquals(4, inventory.pieChart.getData().getEntryCount());
-        Robo.until(() -> Backend.textView(inventory.rvPie, "3个") != null);
+        Robo.until(() -> Robo.textView(inventory.rvPie, "3个") != null);
         assertEquals("page_num=1", first("api/dd/school/activity/paginate"));
-        Robo.until(() -> Backend.textView(inventory.mViewPager, "化学实验") != null);
-        assertNotNull(Backend.textView(inventory.mViewPager, "教学科研实习活动"));
+        Robo.until(() -> Robo.textView(inventory.mViewPager, "化学实验") != null);
+        assertNotNull(Robo.textView(inventory.mViewPager, "教学科研实习活动"));
 
         inventory.mTabLayout.getTabAt(1).select();
         assertEquals("page_num=1", first("api/dd/school/facility/info/paginate"));
-        Robo.until(() -> Backend.textView(inventory.mViewPager, "锅炉") != null);
+        Robo.until(() -> Robo.textView(inventory.mViewPager, "锅炉") != null);
 
         inventory.mTabLayout.getTabAt(0).select();
-        Backend.click(inventory.mViewPager, "化学实验");
+        Robo.click(inventory.mViewPager, "化学实验");
         InventoryDetailActivity detail = Robo.open(Robo.next(inventory));
         assertEquals("risk_type=2&risk_relation_id=a1", backend.form("api/dd/riskpoint/info/common/detail"));
         Robo.until(() -> detail.mTabLayout.getTabCount() == 2);
         assertEquals("滴定", detail.tvTeaching.getText().toString());
-        Robo.until(() -> Backend.textView(detail.mViewPager, "灼伤") != null);
-        assertNotNull(Backend.textView(detail.mTabLayout, "风险点2"));
+        Robo.until(() -> Robo.textView(detail.mViewPager, "灼伤") != null);
+        assertNotNull(Robo.textView(detail.mTabLayout, "风险点2"));
     }
 }

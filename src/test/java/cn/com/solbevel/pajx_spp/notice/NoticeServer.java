@@ -4,15 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.com.solbevel.pajx_spp.Robo;
-import cn.com.solbevel.pajx_spp.oss.OSSServiceManager;
 import cn.com.solbevel.pajx_spp.ui.activity.MainActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.SplashActivity;
 import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -29,7 +26,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 
@@ -94,18 +90,6 @@ final class NoticeServer {
         });
         oss.start();
         System.setProperty("pajx.oss.endpoint", oss.url("/").toString());
-        // The storage client is made once per process; each test's own endpoint needs a new one.
-        Field instance = OSSServiceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        // Process-wide state a former test leaves behind: the screens it registered on the event
-        // bus, and ButterKnife's click debounce, re-enabled by a task of that test's main looper.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
         answer("api/dd/school/file/library/info/accessKey", "{\"accesskeyid\":\"id\",\"accesskeysecret\":\"secret\","
                 + "\"securitytoken\":\"token\",\"bucketname\":\"bucket\",\"expiratatime\":\"2099-01-01 00:00:00\"}");
     }

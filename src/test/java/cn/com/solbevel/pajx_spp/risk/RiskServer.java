@@ -10,13 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.solbevel.pajx_spp.Robo;
-import cn.com.solbevel.pajx_spp.oss.OSSServiceManager;
 import cn.com.solbevel.pajx_spp.ui.activity.MainActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.SplashActivity;
 import cn.com.solbevel.pajx_spp.ui.fragment.RiskFragment;
 import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -67,9 +65,6 @@ final class RiskServer {
             }
         });
         System.setProperty("pajx.oss.endpoint", "http://127.0.0.1:" + server.getPort());
-        Field instance = OSSServiceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         answers.put("api/dd/school/file/library/info/accessKey", "{\"accesskeyid\":\"k\",\"accesskeysecret\":\"s\","
                 + "\"securitytoken\":\"t\",\"bucketname\":\"bucket\",\"expiratatime\":\"2099-01-01 00:00:00\"}");
     }

@@ -56,7 +56,7 @@ public class SpeakBroadcastTest {
         start.tapHomeFunction("F02", "语音广播");
         Robo.until(() -> SharePreferencesUtil.getInstance().getDeviceBean() != null);
         SpeakBroadcastActivity broadcast = Robo.open(Robo.next(start.main));
-        Robo.until(() -> SpeakStart.textView(broadcast.xRecyclerView, "二楼") != null);
+        Robo.until(() -> Robo.textView(broadcast.xRecyclerView, "二楼") != null);
         return broadcast;
     }
 
@@ -93,8 +93,8 @@ public class SpeakBroadcastTest {
         assertEquals("S1", SpeakStart.param(terms, "jsession_id"));
         assertEquals("1", SpeakStart.param(terms, "page_num"));
 
-        SpeakStart.click(broadcast.xRecyclerView, "二楼");
-        SpeakStart.click(broadcast.xRecyclerView, "三楼");
+        Robo.click(broadcast.xRecyclerView, "二楼");
+        Robo.click(broadcast.xRecyclerView, "三楼");
         assertEquals("(1/3)", broadcast.tvAllCount.getText().toString());
         Intent next = startedCopy(() -> broadcast.findViewById(R.id.tv_speaking).performClick());
         assertEquals(SpeakingActivity.class.getName(), next.getComponent().getClassName());
@@ -108,12 +108,12 @@ public class SpeakBroadcastTest {
     @Test
     public void removingAnAreaInThePopupUnchecksOnlyThatRow() {
         SpeakBroadcastActivity broadcast = openBroadcast(start);
-        SpeakStart.click(broadcast.xRecyclerView, "一楼");
-        SpeakStart.click(broadcast.xRecyclerView, "二楼");
+        Robo.click(broadcast.xRecyclerView, "一楼");
+        Robo.click(broadcast.xRecyclerView, "二楼");
         broadcast.findViewById(R.id.rl_check).performClick();
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Robo.until(() -> SpeakStart.textView(popup, "二楼") != null);
-        View row = SpeakStart.textView(popup, "二楼");
+        Robo.until(() -> Robo.textView(popup, "二楼") != null);
+        View row = Robo.textView(popup, "二楼");
         ((View) row.getParent()).findViewById(R.id.iv_delete).performClick();
 
         assertEquals("(1/3)", broadcast.tvAllCount.getText().toString());

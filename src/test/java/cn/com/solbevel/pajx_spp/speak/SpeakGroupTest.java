@@ -42,23 +42,23 @@ public class SpeakGroupTest {
 
     /** From the speaking screen: "保存分组", a name, "保存"; the screen takes the name back. */
     private CheckGroupActivity saveGroup(SpeakingActivity speaking, String name) {
-        SpeakStart.click(speaking.getWindow().getDecorView(), "保存分组");
+        Robo.click(speaking.getWindow().getDecorView(), "保存分组");
         CheckGroupActivity check = Robo.open(Robo.next(speaking));
         check.etGroupName.setText(name);
-        SpeakStart.click(check.getWindow().getDecorView(), "保存");
+        Robo.click(check.getWindow().getDecorView(), "保存");
         return check;
     }
 
     private SpeakHistoryActivity openHistory(SpeakBroadcastActivity broadcast, String row) {
-        SpeakStart.click(broadcast.getWindow().getDecorView(), "历史分组");
+        Robo.click(broadcast.getWindow().getDecorView(), "历史分组");
         SpeakHistoryActivity history = Robo.open(Robo.next(broadcast));
-        Robo.until(() -> SpeakStart.textView(history.xRecyclerView, row) != null);
+        Robo.until(() -> Robo.textView(history.xRecyclerView, row) != null);
         return history;
     }
 
     /** "more" on the row, then rename (a name) or delete (null) in the dialog. */
     private void editRow(SpeakHistoryActivity history, String row, String newName) {
-        View item = SpeakStart.textView(history.xRecyclerView, row);
+        View item = Robo.textView(history.xRecyclerView, row);
         while (item.getParent() != history.xRecyclerView && !(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             item = (View) item.getParent();
         }
@@ -75,7 +75,7 @@ public class SpeakGroupTest {
     @Test
     public void groupIsSavedListedRenamedAndDeleted() {
         SpeakBroadcastActivity broadcast = SpeakBroadcastTest.openBroadcast(start);
-        SpeakStart.click(broadcast.xRecyclerView, "二楼");
+        Robo.click(broadcast.xRecyclerView, "二楼");
         Intent toSpeaking = SpeakBroadcastTest.startedCopy(() -> broadcast.findViewById(R.id.tv_speaking).performClick());
         SpeakingActivity speaking = Robo.open(toSpeaking);
         assertEquals("默认分组1", speaking.title);
@@ -89,12 +89,12 @@ public class SpeakGroupTest {
 
         SpeakHistoryActivity history = openHistory(broadcast, "一年级");
         editRow(history, "一年级", "二年级");
-        Robo.until(() -> SpeakStart.textView(history.xRecyclerView, "二年级") != null);
+        Robo.until(() -> Robo.textView(history.xRecyclerView, "二年级") != null);
         history.finish();
 
         // reopening shows what was saved; a tap on the row opens the broadcast for its terminals
         SpeakHistoryActivity again = openHistory(broadcast, "二年级");
-        SpeakStart.click(again.xRecyclerView, "二年级");
+        Robo.click(again.xRecyclerView, "二年级");
         Intent toGroup = Robo.next(again);
         assertEquals(SpeakingActivity.class.getName(), toGroup.getComponent().getClassName());
         assertEquals("HISTORY", toGroup.getStringExtra("TYPE"));
@@ -103,17 +103,17 @@ public class SpeakGroupTest {
                 toGroup.getParcelableArrayListExtra("BEANS").get(0)).getID());
 
         editRow(again, "二年级", null);
-        Robo.until(() -> SpeakStart.textView(again.xRecyclerView, "二年级") == null);
+        Robo.until(() -> Robo.textView(again.xRecyclerView, "二年级") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aNameInUseIsRefused() {
         SpeakBroadcastActivity broadcast = SpeakBroadcastTest.openBroadcast(start);
-        SpeakStart.click(broadcast.xRecyclerView, "一楼");
+        Robo.click(broadcast.xRecyclerView, "一楼");
         SpeakingActivity first = Robo.open(SpeakBroadcastTest.startedCopy(() -> broadcast.findViewById(R.id.tv_speaking).performClick()));
         Robo.until(saveGroup(first, "一年级")::isFinishing);
-        SpeakStart.click(broadcast.xRecyclerView, "二楼");
+        Robo.click(broadcast.xRecyclerView, "二楼");
         SpeakingActivity second = Robo.open(SpeakBroadcastTest.startedCopy(() -> broadcast.findViewById(R.id.tv_speaking).performClick()));
 
         // a new group under a name in use, and a group saved again under its own name
@@ -132,6 +132,6 @@ public class SpeakGroupTest {
         SpeakHistoryActivity history = openHistory(broadcast, "二年级");
         editRow(history, "二年级", "一年级");
         Robo.until(() -> "该分组名已存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(SpeakStart.textView(history.xRecyclerView, "二年级"));
+        assertNotNull(Robo.textView(history.xRecyclerView, "二年级"));
     }
 }

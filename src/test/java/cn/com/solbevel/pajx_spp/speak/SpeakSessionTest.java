@@ -51,7 +51,7 @@ public class SpeakSessionTest {
     public void theSpeakingScreenClosesWithResult300OnAnExpiredSessionAndOnAFailedStop() {
         start.answers.put("api/sound/boardcast/fileSessionCreate", "{\"sid\":0,\"resp_code\":8001}");
         SpeakBroadcastActivity broadcast = SpeakBroadcastTest.openBroadcast(start);
-        SpeakStart.click(broadcast.xRecyclerView, "一楼");
+        Robo.click(broadcast.xRecyclerView, "一楼");
         Intent toSpeaking = SpeakBroadcastTest.startedCopy(() -> broadcast.findViewById(R.id.tv_speaking).performClick());
         SpeakingActivity expired = Robo.open(toSpeaking);
         Robo.until(expired::isFinishing);

@@ -101,10 +101,10 @@ public class SpeakStart {
             }
         }
         final HomeFragment found = home;
-        Robo.until(() -> textView(found.getView(), name) != null);
+        Robo.until(() -> Robo.textView(found.getView(), name) != null);
         // the stored devices (written in the background when the home data comes) are in before the tap, as for a user
         Robo.until(() -> !AppDataBase.getDatabase(main).schoolDeviceDao().getAll().isEmpty());
-        click(home.getView(), name);
+        Robo.click(home.getView(), name);
         last("api/app/org/config/auth");
         Robo.until(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
     }
@@ -124,38 +124,5 @@ public class SpeakStart {
             }
         }
         return null;
-    }
-
-    /** The visible TextView under root whose text is exactly the given one, or null. */
-    public static TextView textView(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the list row (or else the view) that shows the text. */
-    public static void click(View root, String text) {
-        View view = textView(root, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        View row = view;
-        while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        (row.getParent() instanceof RecyclerView ? row : view).performClick();
-        Robo.until(() -> true);
     }
 }

@@ -75,7 +75,7 @@ public class SpeakingTest {
     /** The broadcast screen with terminal 二楼 picked, then SpeakingActivity as it starts. */
     static SpeakingActivity openSpeaking(SpeakStart start) {
         SpeakBroadcastActivity broadcast = SpeakBroadcastTest.openBroadcast(start);
-        SpeakStart.click(broadcast.xRecyclerView, "二楼");
+        Robo.click(broadcast.xRecyclerView, "二楼");
         Intent next = SpeakBroadcastTest.startedCopy(() -> broadcast.findViewById(R.id.tv_speaking).performClick());
         return Robo.open(next);
     }
@@ -119,8 +119,8 @@ public class SpeakingTest {
         // stored audio: list, play, stop
         speaking.findViewById(R.id.rl_audio).performClick();
         Robo.until(() -> speaking.popupWindow != null
-                && SpeakStart.textView(speaking.popupWindow.getContentView(), "校歌") != null);
-        View row = SpeakStart.textView(speaking.popupWindow.getContentView(), "校歌");
+                && Robo.textView(speaking.popupWindow.getContentView(), "校歌") != null);
+        View row = Robo.textView(speaking.popupWindow.getContentView(), "校歌");
         ((View) row.getParent().getParent()).findViewById(R.id.rl_audio_status).performClick();
         RecordedRequest prog = start.last("api/sound/boardcast/fileSessionSetProg");
         assertEquals("11", SpeakStart.param(prog, "prog_id"));

@@ -43,14 +43,14 @@ public class XstCameraTest {
         start.tapHomeFunction("F09", "校视通设备");
         XstDevicesActivity devices = Robo.open(Robo.next(start.main));
         assertEquals("校视通设备", ((TextView) devices.findViewById(R.id.tv_head_title)).getText().toString());
-        Robo.until(() -> SpeakStart.textView(devices.xRecyclerView, "操场") != null);
+        Robo.until(() -> Robo.textView(devices.xRecyclerView, "操场") != null);
         assertEquals("1", SpeakStart.param(start.last("api/dd/camera/list"), "page_num"));
 
-        SpeakStart.click(devices.xRecyclerView, "操场");
+        Robo.click(devices.xRecyclerView, "操场");
         assertEquals("设备不在线", ShadowToast.getTextOfLatestToast());
         assertNull(Robo.next(devices));
 
-        SpeakStart.click(devices.xRecyclerView, "大门");
+        Robo.click(devices.xRecyclerView, "大门");
         Intent play = Robo.next(devices);
         assertEquals(XstPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("rtmp://127.0.0.1/live/c1", play.getStringExtra("path"));
