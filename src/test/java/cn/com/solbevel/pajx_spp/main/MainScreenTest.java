@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -182,33 +181,51 @@ public class MainScreenTest {
         assertFalse(SharePreferencesUtil.getInstance().getBoolean("IS_LOGIN", true));
     }
 
+    /** What the test's SecurityManager throws where the app calls System.exit. */
+    private static final class Exit extends SecurityException {
+        final int status;
+
+        Exit(int status) {
+            this.status = status;
+        }
+    }
+
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
         MainActivity main = mainFromStart();
-        boolean[] exited = {false};
-        ActivityManagerUtil.instance = new ActivityManagerUtil() {
-            @Override
-            public void exitApp(Context context) {
-                exited[0] = true;
-            }
-        };
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        assertFalse(main.isFinishing());
-        int toasts = ShadowToast.shownToastCount();
+            @Override
+            public void checkExit(int status) {
+                throw new Exit(status);
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            assertFalse(main.isFinishing());
+            int toasts = ShadowToast.shownToastCount();
 
-        // 2.1 s later (the screen reads the wall clock).
-        main.lastBackPressTime -= 2100;
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertFalse(exited[0]);
+            // 2.1 s later (the screen reads the wall clock).
+            main.lastBackPressTime -= 2100;
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
-        main.lastBackPressTime -= 1500;
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertTrue(exited[0]);
-        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            main.lastBackPressTime -= 1500;
+            try {
+                main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+                throw new AssertionError("System.exit not reached");
+            } catch (Exit exit) {
+                assertEquals(0, exit.status);
+            }
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     @Test
