@@ -76,11 +76,11 @@ public class OSSServiceManager {
     }
 
     /**
-     * A url through which the object can be read for a while without credentials. Before init, or
-     * when signing fails, the url comes back unchanged.
+     * A url through which the object can be read for a while without credentials. Before init, for
+     * an absolute http(s) url (not an object key), or when signing fails, the url comes back unchanged.
      */
     public String getSignedUrl(String url) {
-        if (oss == null || TextUtils.isEmpty(url)) {
+        if (oss == null || TextUtils.isEmpty(url) || url.matches("(?i)https?://.*")) {
             return url;
         }
         try {

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.com.solbevel.pajx_spp.R;
 import cn.com.solbevel.pajx_spp.Robo;
+import cn.com.solbevel.pajx_spp.adapter.risk.GalleryAdapter;
 import cn.com.solbevel.pajx_spp.ui.activity.MainActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.chat.ChatActivity;
 import cn.com.solbevel.pajx_spp.ui.activity.chat.ChatGalleryActivity;
@@ -46,7 +47,12 @@ public class ChatTest {
                 + "{\"from_id\":\"u2\",\"to_id\":\"u1\",\"msg_type\":0,\"content\":\"hello\",\"create_time\":\"10:00\"},"
                 + "{\"from_id\":\"u1\",\"to_id\":\"u2\",\"msg_type\":1,\"content\":\"" + a + "\",\"create_time\":\"10:01\"},"
                 + "{\"from_id\":\"u2\",\"to_id\":\"u1\",\"msg_type\":1,\"content\":\"" + b + "\",\"create_time\":\"10:02\"}]}");
+        server.answers.put("img/a.png", new MockResponse().setBody(new okio.Buffer().write(okio.ByteString.decodeBase64(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))));
         server.answers.put("img/b.png", new MockResponse().setBody("PNGB"));
+        // The storage credentials MainActivity fetches at its start: object keys get signed from then on.
+        server.answer("api/dd/school/file/library/info/accessKey", "{\"accesskeyid\":\"id\",\"accesskeysecret\":\"s\","
+                + "\"securitytoken\":\"t\",\"expiratatime\":\"2030-01-01 12:00:00\",\"bucketname\":\"b\"}");
     }
 
     @After
@@ -67,7 +73,7 @@ public class ChatTest {
         MainActivity main = HomeServer.startMain();
         main.mViewPager.setCurrentItem(2);
         RecyclerView rows = main.fragments.get(2).getView().findViewById(R.id.rv_message);
-        Robo.until(() -> rows.getAdapter().getItemCount() == 3);
+        Robo.until(() -> rows.getAdapter().getItemCount() == 3 && server.forms("api/dd/school/file/library/info/accessKey").size() == 1);
         while (Robo.next(main) != null) {
             Robo.advance(10);
         }
@@ -99,6 +105,9 @@ public class ChatTest {
 
         Shadows.shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChatGalleryActivity gallery = Robo.open(galleryIntent);
+        // The tapped image loads (its page's zoom attacher comes with the picture), from its own url (not signed as an object key).
+        GalleryAdapter pages = (GalleryAdapter) ((ViewPager) gallery.findViewById(R.id.vp_gallery)).getAdapter();
+        Robo.until(() -> pages.attacher != null);
         assertEquals("1/2", ((TextView) gallery.findViewById(R.id.tv_gallery_title)).getText().toString());
         ((ViewPager) gallery.findViewById(R.id.vp_gallery)).setCurrentItem(1);
         assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tv_gallery_title)).getText().toString());
