@@ -7,10 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +41,11 @@ import cn.com.solbevel.pajx_spp.ui.view.dialog.CommonDialog;
 import cn.com.solbevel.pajx_spp.utils.ActivityManagerUtil;
 import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,10 +64,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.material.tabs.TabLayout;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,6 +85,8 @@ public class MainScreenTest {
     /** Answers by path; each request's path is recorded. */
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    /** The last body sent to each path. */
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +95,7 @@ public class MainScreenTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 paths.add(request.getPath());
+                bodies.put(request.getPath(), request.getBody().readUtf8());
                 MockResponse answer = answers.get(request.getPath());
                 // Other requests fail without a message (no toast).
                 return answer != null ? answer : Robo.envelope(404, "", "null");
@@ -283,5 +302,56 @@ public class MainScreenTest {
         // The login has ended: Login stays (no jump to Main) and keeps the account.
         assertNull(Robo.next(login));
         assertEquals("13800000000", text(login, R.id.et_account));
+    }
+
+    @Test
+    public void userInfoUploadsTheAvatarAndEditsTheName() throws Exception {
+        // The upload token the SDK parses (access key, signature, base64 policy), and the upload host setting.
+        String policy = Base64.encodeToString("{\"scope\":\"pajx\",\"deadline\":2000000000}".getBytes(),
+                Base64.URL_SAFE | Base64.NO_WRAP);
+        answers.put("/api/assist/upload/qntoken", Robo.ok("{\"upload_token\":\"ak:sign:" + policy + "\"}"));
+        answers.put("/", new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"hash\":\"h\"}"));
+        String avatar = server.url("/avatar.png").toString();
+        answers.put("/api/assist/upload", Robo.ok("{\"upload_path\":\"" + avatar + "\"}"));
+        System.setProperty("pajx.qiniu.host", "127.0.0.1:" + server.getPort());
+        MainActivity main = mainFromStart();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        Robo.advance(100);
+        main.fragments.get(3).getView().findViewById(R.id.rl_user_info).performClick();
+        UserInfoActivity info = Robo.open(Robo.next(main));
+        ShadowActivity shadow = Shadows.shadowOf(info);
+
+        info.findViewById(R.id.rl_avatar).performClick();
+        Shadows.shadowOf(info.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_gallery).performClick();
+        // A photo of the device's gallery: a media store row and its file.
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "me.jpg");
+        Uri uri = info.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        String photo;
+        try (Cursor cursor = info.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            photo = cursor.getString(0);
+        }
+        new File(photo).getParentFile().mkdirs();
+        Files.write(Paths.get(photo), new byte[]{1});
+        LocalMedia media = LocalMedia.parseHttpLocalMedia(photo, "image/jpeg");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        // The crop (the host's part) returns the square bitmap.
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data",
+                Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+
+        Robo.until(() -> count("/avatar.png") > 0);
+        String key = bodies.get("/api/assist/upload").substring("files=".length());
+        assertTrue(key, key.matches("\\d{4}-\\d{2}-\\d{2}_[0-9a-f]{32}\\.jpg"));
+        assertTrue(bodies.get("/").contains(key) && bodies.get("/").contains("ak:sign:" + policy));
+
+        info.findViewById(R.id.rl_name).performClick();
+        ((EditText) appDialog().findViewById(R.id.et_message)).setText("张大明");
+        appDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("张大明", text(info, R.id.tv_user_name));
     }
 }

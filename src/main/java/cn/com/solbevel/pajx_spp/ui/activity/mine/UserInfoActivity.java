@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.com.solbevel.pajx_spp.BaseApp;
 import cn.com.solbevel.pajx_spp.R;
 import cn.com.solbevel.pajx_spp.base.BaseMvpActivity;
 import cn.com.solbevel.pajx_spp.bean.UserRoleBean;
@@ -31,6 +32,8 @@ import cn.com.solbevel.pajx_spp.utils.MD5Util;
 import cn.com.solbevel.pajx_spp.utils.PhotoPickerUtil;
 
 import com.luck.picture.lib.PictureSelector;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import id.zelory.compressor.Compressor;
@@ -71,7 +74,15 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
      * response arrives, so the token request is only sent after it is set.
      */
     public File f;
-    public UploadManager uploadManager = new UploadManager();
+    /**
+     * The upload host: the system property pajx.qiniu.host, else the string resource qiniu_up_host
+     * (host:port, plain http).
+     */
+    public UploadManager uploadManager = new UploadManager(new Configuration.Builder()
+            .zone(new FixedZone(new String[]{System.getProperty("pajx.qiniu.host",
+                    BaseApp.getInstance().getString(R.string.qiniu_up_host))}))
+            .useHttps(false)
+            .build());
 
     @Override
     public int getLayoutId() {
@@ -154,7 +165,17 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
 
     @OnClick({R.id.rl_avatar, R.id.rl_name, R.id.rl_post})
     public void onViewClicked(View view) {
-        view.getId();
+        switch (view.getId()) {
+            case R.id.rl_avatar:
+                showAvatarPopupWindow();
+                break;
+            case R.id.rl_name:
+                showEditDialog("姓名", tvUserName.getText().toString(), "请输入姓名", tvUserName);
+                break;
+            case R.id.rl_post:
+                showEditDialog("职务", tvUserPost.getText().toString(), "请输入职务", tvUserPost);
+                break;
+        }
     }
 
     private void showAvatarPopupWindow() {
