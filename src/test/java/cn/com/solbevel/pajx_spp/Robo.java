@@ -56,6 +56,10 @@ public final class Robo {
         field.set(null, value);
     }
 
+    /** The storage credentials MainActivity fetches (api/dd/school/file/library/info/accessKey): the envelope's data. */
+    public static final String OSS_CREDENTIALS = "{\"accesskeyid\":\"id\",\"accesskeysecret\":\"s\",\"securitytoken\":\"t\","
+            + "\"bucketname\":\"bucket\",\"expiratatime\":\"2030-01-01 12:00:00\"}";
+
     /** The envelope the app reads. */
     public static MockResponse ok(String dataJson) {
         return envelope(200, "ok", dataJson);

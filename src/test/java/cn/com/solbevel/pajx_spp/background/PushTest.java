@@ -68,8 +68,7 @@ public class PushTest {
             case "/api/app/push/msg/client":
                 return Robo.ok("null");
             case "/api/dd/school/file/library/info/accessKey":
-                return Robo.ok("{\"accesskeyid\":\"id\",\"accesskeysecret\":\"s\",\"securitytoken\":\"t\","
-                        + "\"expiratatime\":\"2030-01-01 12:00:00\",\"bucketname\":\"b\"}");
+                return Robo.ok(Robo.OSS_CREDENTIALS);
             case "/api/dd/notice/info/userIsNotice":
                 return Robo.ok("[]");
             default:

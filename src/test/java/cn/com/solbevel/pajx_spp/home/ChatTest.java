@@ -51,8 +51,7 @@ public class ChatTest {
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))));
         server.answers.put("img/b.png", new MockResponse().setBody("PNGB"));
         // The storage credentials MainActivity fetches at its start: object keys get signed from then on.
-        server.answer("api/dd/school/file/library/info/accessKey", "{\"accesskeyid\":\"id\",\"accesskeysecret\":\"s\","
-                + "\"securitytoken\":\"t\",\"expiratatime\":\"2030-01-01 12:00:00\",\"bucketname\":\"b\"}");
+        server.answer("api/dd/school/file/library/info/accessKey", Robo.OSS_CREDENTIALS);
     }
 
     @After

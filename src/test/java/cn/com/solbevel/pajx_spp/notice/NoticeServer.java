@@ -90,8 +90,7 @@ final class NoticeServer {
         });
         oss.start();
         System.setProperty("pajx.oss.endpoint", oss.url("/").toString());
-        answer("api/dd/school/file/library/info/accessKey", "{\"accesskeyid\":\"id\",\"accesskeysecret\":\"secret\","
-                + "\"securitytoken\":\"token\",\"bucketname\":\"bucket\",\"expiratatime\":\"2099-01-01 00:00:00\"}");
+        answer("api/dd/school/file/library/info/accessKey", Robo.OSS_CREDENTIALS);
     }
 
     void answer(String path, String dataJson) {

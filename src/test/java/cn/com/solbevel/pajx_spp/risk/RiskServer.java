@@ -65,8 +65,7 @@ final class RiskServer {
             }
         });
         System.setProperty("pajx.oss.endpoint", "http://127.0.0.1:" + server.getPort());
-        answers.put("api/dd/school/file/library/info/accessKey", "{\"accesskeyid\":\"k\",\"accesskeysecret\":\"s\","
-                + "\"securitytoken\":\"t\",\"bucketname\":\"bucket\",\"expiratatime\":\"2099-01-01 00:00:00\"}");
+        answers.put("api/dd/school/file/library/info/accessKey", Robo.OSS_CREDENTIALS);
     }
 
     /** The forms sent to the path, waiting (main looper running) until at least n were sent. */
