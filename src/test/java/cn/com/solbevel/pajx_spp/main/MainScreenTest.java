@@ -65,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -305,6 +306,7 @@ public class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void userInfoUploadsTheAvatarAndEditsTheName() throws Exception {
         // The upload token the SDK parses (access key, signature, base64 policy), and the upload host setting.
         String policy = Base64.encodeToString("{\"scope\":\"pajx\",\"deadline\":2000000000}".getBytes(),
