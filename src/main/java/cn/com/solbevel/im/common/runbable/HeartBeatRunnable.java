@@ -158,7 +158,11 @@ public class HeartBeatRunnable implements Runnable {
                         if (packet == null) {
                             // A null packet means the frame is not complete yet. Read more and
                             // append it before decoding again.
-                            byteBuffer = ByteBufferUtils.composite(byteBuffer, buffer, inputStream.read(buffer));
+                            int moreLen = inputStream.read(buffer);
+                            if (moreLen < 0) {
+                                break;
+                            }
+                            byteBuffer = ByteBufferUtils.composite(byteBuffer, buffer, moreLen);
                         } else {
                             if (listener != null) {
                                 listener.onHeartBeatReceived(packet);
@@ -175,6 +179,13 @@ public class HeartBeatRunnable implements Runnable {
                     socket.close();
                 } catch (IOException ioException) {
                     String msg2 = Objects.requireNonNull(ioException.getMessage());
+                }
+            } finally {
+                if (task != null) {
+                    task.cancel();
+                }
+                if (timer != null) {
+                    timer.cancel();
                 }
             }
 
