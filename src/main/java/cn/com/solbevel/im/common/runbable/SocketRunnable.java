@@ -65,7 +65,9 @@ public class SocketRunnable implements Runnable {
                     if (packet == null) {
                         // A null packet means the frame is incomplete. Append the next read, then
                         // decode again.
-                        byteBuffer = ByteBufferUtils.composite(byteBuffer, buffer, inputStream.read(buffer));
+                        len = inputStream.read(buffer);
+                        if (len < 0) return;
+                        byteBuffer = ByteBufferUtils.composite(byteBuffer, buffer, len);
                     } else {
                         if (listener != null) {
                             listener.onMessageReceived(packet);
@@ -91,10 +93,11 @@ public class SocketRunnable implements Runnable {
      * @return 发送状态
      */
     public boolean send(ImPacket packet) {
-        boolean isSend = true;
+        boolean isSend = false;
         try {
-            if (socket.isConnected()) {
+            if (socket != null && socket.isConnected()) {
                 socket.getOutputStream().write(handler.encode(packet));
+                isSend = true;
             }
         } catch (IOException ioException) {
             isSend = false;
