@@ -64,7 +64,7 @@ public class ExamCheckAdapter extends BaseAdapter<ExamBean> {
         // The submitted answer is a comma-separated list of option keys. For example, "A,C" checks
         // the options whose getOption() is "A" and "C". Tokens with no matching option are
         // ignored.
-        String[] results = result_answer.split(",");
+        String[] results = result_answer == null ? new String[0] : result_answer.split(",");
         List<ExamOptionBean> options = new Gson().fromJson(optionAnswer, new TypeToken<List<ExamOptionBean>>() {
         }.getType());
         for (String s : results) {
