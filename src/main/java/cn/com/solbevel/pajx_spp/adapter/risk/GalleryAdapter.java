@@ -47,17 +47,20 @@ public class GalleryAdapter extends PagerAdapter {
             String imgUrl = OSSServiceManager.getInstance().getSignedUrl(url);
             // refresh the attacher once the image has loaded
             RequestListener<Drawable> listener = new RequestListener<Drawable>() {
+                private PhotoViewAttacher pageAttacher;
+
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    // One attacher field is shared by all pages. The first image to finish loading
-                    // creates it on its own PhotoView, and later loads only call update on it.
-                    if (attacher != null) {
-                        attacher.update();
+                    // Each page keeps its own attacher. The first load on a page creates it on
+                    // that page's PhotoView, and later loads only call update on it.
+                    if (pageAttacher != null) {
+                        pageAttacher.update();
                     } else {
-                        attacher = new PhotoViewAttacher(photoView);
+                        pageAttacher = new PhotoViewAttacher(photoView);
                     }
+                    attacher = pageAttacher;
                     // set tap listener
-                    attacher.setOnPhotoTapListener((view, x, y) -> monitor.onPhotoTap());
+                    pageAttacher.setOnPhotoTapListener((view, x, y) -> monitor.onPhotoTap());
                     // Returning false lets Glide still put the drawable into the view.
                     return false;
                 }
