@@ -300,7 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         preferences.putString2("MAIN_USER_ROLE", "");
         preferences.putString2("PUSH", "");
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

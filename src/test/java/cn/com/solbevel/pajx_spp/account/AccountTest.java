@@ -299,7 +299,7 @@ public class AccountTest {
         Robo.until(() -> !SharePreferencesUtil.getInstance().getBoolean("IS_LOGIN", true));
         Intent next = Robo.next(edit);
         assertEquals(LoginActivity.class.getName(), className(next));
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
