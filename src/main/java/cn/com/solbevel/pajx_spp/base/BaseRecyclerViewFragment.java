@@ -154,7 +154,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
         // Each gesture turns the other off while it runs. Whichever one just finished, the other
         // is turned back on here.
         if (isRefresh) {
-            xRecyclerView.setLoadingMoreEnabled(true);
+            xRecyclerView.setLoadingMoreEnabled(isLoadMoreEnabled());
             xRecyclerView.refreshComplete();
         } else {
             xRecyclerView.setPullRefreshEnabled(true);
@@ -166,6 +166,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
     @Override
     public void showFailure(String url, int statusCode, String result) {
         super.showFailure(url, statusCode, result);
+        finishFailedLoad();
         // Status 300 skips the error page. Other codes show a fixed message with retry.
         if (statusCode != 300)
             stateLayoutHelper.showServiceError("网络不给力", retryListener);
@@ -174,7 +175,19 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
     @Override
     public void showException(Throwable e) {
         super.showException(e);
+        finishFailedLoad();
         stateLayoutHelper.showServiceError("网络不给力", retryListener);
+    }
+
+    private void finishFailedLoad() {
+        if (isRefresh) {
+            xRecyclerView.setLoadingMoreEnabled(isLoadMoreEnabled());
+            xRecyclerView.refreshComplete();
+        } else {
+            xRecyclerView.setPullRefreshEnabled(true);
+            xRecyclerView.loadMoreComplete();
+            if (page > 1) page -= 1;
+        }
     }
 
     public View.OnClickListener retryListener = new View.OnClickListener() {
