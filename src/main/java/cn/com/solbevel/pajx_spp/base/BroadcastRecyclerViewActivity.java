@@ -167,7 +167,7 @@ public abstract class BroadcastRecyclerViewActivity<T> extends BaseMvpActivity<B
         // Each gesture turns the other off while it runs. Whichever one just finished, the other
         // is turned back on here.
         if (isRefresh) {
-            xRecyclerView.setLoadingMoreEnabled(true);
+            xRecyclerView.setLoadingMoreEnabled(isLoadMoreEnabled());
             xRecyclerView.refreshComplete();
         } else {
             xRecyclerView.setPullRefreshEnabled(true);
@@ -179,6 +179,7 @@ public abstract class BroadcastRecyclerViewActivity<T> extends BaseMvpActivity<B
     @Override
     public void showFailure(String url, int statusCode, String result) {
         super.showFailure(url, statusCode, result);
+        finishFailedLoad();
         // Status 300 leaves the current screen without an error page.
         if (statusCode != 300)
             stateLayoutHelper.showServiceError(url, retryListener);
@@ -187,7 +188,19 @@ public abstract class BroadcastRecyclerViewActivity<T> extends BaseMvpActivity<B
     @Override
     public void showException(Throwable e) {
         super.showException(e);
+        finishFailedLoad();
         stateLayoutHelper.showServiceError("网络不给力", retryListener);
+    }
+
+    private void finishFailedLoad() {
+        if (isRefresh) {
+            xRecyclerView.setLoadingMoreEnabled(isLoadMoreEnabled());
+            xRecyclerView.refreshComplete();
+        } else {
+            xRecyclerView.setPullRefreshEnabled(true);
+            xRecyclerView.loadMoreComplete();
+            if (page > 1) page -= 1;
+        }
     }
 
     public View.OnClickListener retryListener = new View.OnClickListener() {
