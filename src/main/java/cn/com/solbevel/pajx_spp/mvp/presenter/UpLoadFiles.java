@@ -4,6 +4,7 @@ import cn.com.solbevel.pajx_spp.api.HttpApiService;
 import cn.com.solbevel.pajx_spp.base.BasePresenter;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class UpLoadFiles extends BasePresenter {
         }
         // The parts are taken from the built body so the API receives them as a list alongside
         // params.
-        List<MultipartBody.Part> parts = builder.build().parts();
+        List<MultipartBody.Part> parts = files.isEmpty() ? new ArrayList<MultipartBody.Part>() : builder.build().parts();
         addDisposable(model.request(HttpApiService.getInstance().updateFile(url, parts, params), tag));
     }
 }
