@@ -50,6 +50,11 @@ public class GTNoticeService extends GTIntentService {
       NotificationChannel notificationChannel =
           new NotificationChannel("channel_id", "channel_name", NotificationManager.IMPORTANCE_HIGH);
       nm.createNotificationChannel(notificationChannel);
+      NotificationChannel silentChannel =
+          new NotificationChannel("channel_id_silent", "channel_name", NotificationManager.IMPORTANCE_HIGH);
+      silentChannel.setSound(null, null);
+      silentChannel.enableVibration(false);
+      nm.createNotificationChannel(silentChannel);
     }
 
     Notification.Builder builder;
@@ -63,14 +68,14 @@ public class GTNoticeService extends GTIntentService {
         // 设置通知图案
         .setSmallIcon(R.drawable.pajx_logo);
 
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      // Must match the id created above, because on API 26+ a notification with no valid channel
-      // is not shown.
-      builder.setChannelId("channel_id");
-    }
     // Sound, vibration and lights are on when the preference was never set.
     boolean isPlaySound =
         SharePreferencesUtil.getInstance().getBoolean("SHOW_PUSH_VOICE", true);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      // Must match an id created above, because on API 26+ a notification with no valid channel
+      // is not shown.
+      builder.setChannelId(isPlaySound ? "channel_id" : "channel_id_silent");
+    }
     if (isPlaySound) {
       builder.setDefaults(Notification.DEFAULT_ALL);
     }
