@@ -49,6 +49,8 @@ public class SendAndReceiveClient {
     } catch (UnknownHostException e) {
       e.printStackTrace();
     }
+    final DatagramSocket callSocket = socket;
+    final InetAddress callAddress = address;
     new Thread() {
 
       public byte[] payload;
@@ -60,23 +62,22 @@ public class SendAndReceiveClient {
         } catch (Exception ex) {
           ex.printStackTrace();
         }
-        // getSocket() and getAddress() read the static fields when the thread runs, so they return
-        // whatever the latest sendData call set.
-        DatagramPacket sendPacket = new DatagramPacket(payload, payload.length, getAddress(), getPort());
+        // callSocket and callAddress hold the socket and address set by this sendData call.
+        DatagramPacket sendPacket = new DatagramPacket(payload, payload.length, callAddress, getPort());
         try {
-          getSocket().send(sendPacket);
+          callSocket.send(sendPacket);
           byte[] buf = new byte[4096];
           DatagramPacket receivePacket = new DatagramPacket(buf, 4096);
           String result;
           // Waits up to 5000 ms per receive, skips empty replies, and decodes at most 4096 bytes
           // as UTF-8. A timeout closes the socket.
           do {
-            getSocket().receive(receivePacket);
+            callSocket.receive(receivePacket);
             result = new String(receivePacket.getData(), 0, receivePacket.getLength(), "utf-8");
             LogUtils.logInfo("result: " + result);
           } while (TextUtils.isEmpty(result));
         } catch (SocketTimeoutException e) {
-          getSocket().close();
+          callSocket.close();
         } catch (Exception e) {
           e.printStackTrace();
         }
