@@ -245,9 +245,9 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
                 appBean = gson.fromJson(result, AppBean.class);
                 String version = appBean.getVersion();
                 if (!TextUtils.isEmpty(version)) {
-                    // Needs at least five characters and takes characters 0, 2 and 4, so "1.2.3"
-                    // becomes 123. The result is compared with the installed version code.
-                    int versionNew = Integer.parseInt(version.substring(0, 1) + version.substring(2, 3) + version.substring(4, 5));
+                    // Joins the dot-separated parts, so "1.2.3" becomes 123. The result is
+                    // compared with the installed version code.
+                    int versionNew = Integer.parseInt(TextUtils.join("", version.split("\\.")));
                     int currentVersion = CommonUtil.getVersionCode(context);
                     if (versionNew > currentVersion) {
                         UpdateUtil.getInstance().showUpdateDialog(this, appBean, getPackageManager());
