@@ -290,11 +290,9 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 appBean = new Gson().fromJson(data, AppBean.class);
                 String version = appBean.getVersion();
                 if (!TextUtils.isEmpty(version)) {
-                    // Takes characters 0, 2 and 4 of a d.d.d version name, e.g. "1.2.3" → "123" →
+                    // Joins the dot-separated components of the version name, e.g. "1.2.3" → "123" →
                     // 123. The result is compared with the installed versionCode.
-                    String newVersionStr = version.substring(0, 1)
-                            + version.substring(2, 3)
-                            + version.substring(4, 5);
+                    String newVersionStr = TextUtils.join("", version.split("\\."));
                     int newVersion = Integer.parseInt(newVersionStr);
                     int oldVersion = CommonUtil.getVersionCode(context);
                     LogUtils.logInfo("newVersion=" + newVersion + "==oldVersion" + oldVersion);
