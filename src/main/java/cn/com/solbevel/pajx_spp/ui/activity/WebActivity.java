@@ -90,8 +90,8 @@ public class WebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				clickCount++;
 				LogUtils.logInfo("clickCount=" + clickCount);
-				if(url.contains("tel")) {
-					Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+				if(url.startsWith("tel:")) {
+					Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), url.indexOf(":")) + 1));
 					Intent mIntent = new Intent(Intent.ACTION_DIAL, uri);
 					startActivity(mIntent);
 					return true;
