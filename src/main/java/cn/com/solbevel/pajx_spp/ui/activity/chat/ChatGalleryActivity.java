@@ -182,7 +182,7 @@ public class ChatGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 100) {
             // Only when this check passes is the user sent to the system settings screen.
-            boolean p = EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]));
+            boolean p = EasyPermissions.somePermissionPermanentlyDenied(this, perms);
             if (p) {
                 new AppSettingsDialog.Builder(this).setTitle("权限申请").setRationale("需要获取手机存储权限，否则无法保存图片，是否打开设置")
                         .setPositiveButton("设置").setNegativeButton("取消").build().show();
