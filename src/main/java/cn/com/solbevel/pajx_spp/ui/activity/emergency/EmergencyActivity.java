@@ -26,6 +26,7 @@ public class EmergencyActivity extends BaseRecyclerViewActivity<EmergencyBean.Li
     private EmergencyAdapter adapter2;
     private List<EmergencyBean.ListBean> dataList=new ArrayList<>();
     private String title;
+    private boolean clearOnData;
 
     @Override
     public int getLayoutId() {
@@ -47,11 +48,9 @@ public class EmergencyActivity extends BaseRecyclerViewActivity<EmergencyBean.Li
 
     @Override
     public String getRequestUrl(boolean isRefresh) {
-        if (isRefresh) {
-            // On refresh the list is cleared before the request, so the first page replaces the
-            // old data instead of being added after it.
-            dataList.clear();
-        }
+        // On refresh the list is cleared when the response arrives, so the first page replaces the
+        // old data instead of being added after it.
+        clearOnData = isRefresh;
         return "api/dd/emergency/plan/info/paginate";
     }
 
@@ -65,8 +64,11 @@ public class EmergencyActivity extends BaseRecyclerViewActivity<EmergencyBean.Li
     public void handleData(String data, String tag) {
         EmergencyBean emergencyBean = new Gson().fromJson(data, EmergencyBean.class);
         totalPage = emergencyBean.getTotalPage();
-        // Adds the page to the existing items. The refresh path is the only place that clears
-        // them.
+        // Adds the page to the existing items. They are cleared only for a refresh response.
+        if (clearOnData) {
+            clearOnData = false;
+            dataList.clear();
+        }
         dataList.addAll(emergencyBean.getList());
         showData(dataList);
     }
