@@ -162,6 +162,7 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
             // still pause or destroy an audio session opened earlier.
             sessionId = SharePreferencesUtil.getInstance().getString("EMERGENCY_SESSION_ID");
             audioSid = SharePreferencesUtil.getInstance().getString("SID");
+            isOpen = !TextUtils.isEmpty(sessionId) || !TextUtils.isEmpty(audioSid);
         } else {
             ivEmergencyTimer.setBackgroundResource(R.mipmap.emergency_timer);
             tvTimer.setTextColor(getResources().getColor(R.color.colorC8));
@@ -706,14 +707,9 @@ public class EmergencyInfoActivity extends BaseMvpActivity<GetDataPresenterImpl>
 
         // Every step goes back to status "0" and not playing, both in memory and in Room.
         for (EmergencyProgressBean child : progressList) {
-            try {
-                Thread.sleep(200);
-                child.setProgress_status("0");
-                child.setIs_play(false);
-                runDatabase(DATABASE_UPDATE, child);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            child.setProgress_status("0");
+            child.setIs_play(false);
+            runDatabase(DATABASE_UPDATE, child);
         }
         adapter.notifyDataSetChanged();
 
