@@ -176,6 +176,25 @@ public class ExamTest {
     }
 
     @Test
+    public void aResultCountingNoQuestionsShowsZeroAndUnansweredQuestionsReview() throws Exception {
+        backend.answer("/api/exam/person/paginate", "{\"totalPage\":1,\"list\":[{\"exam_name\":\"消防考试\",\"exam_person_id\":\"ep1\",\"is_pass\":\"0\"}]}");
+        backend.answer("/api/exam/person/result", "{\"exam_name\":\"消防考试\",\"exam_person_id\":\"ep1\",\"is_pass\":\"0\",\"right_num\":0,\"wrong_num\":0,\"total_num\":0}");
+        backend.answer("/api/exam/person/banklist", QUESTIONS);
+        OnlineExamActivity list = Robo.open(tapFunction(startHome(server, backend), 1));
+        row(list.fragments.get(1).getView().findViewById(R.id.xRecyclerView), 0).performClick();
+        ExamResultActivity result = Robo.open(Robo.next(list));
+        Robo.until(() -> result.examResult != null);
+        Robo.advance(3000);
+        assertEquals("0题", ((TextView) result.findViewById(R.id.tv_title_count)).getText().toString());
+        assertEquals(0, result.roundView.mAnimatorValue);
+
+        result.findViewById(R.id.tv_check_exam).performClick();
+        ExamCheckActivity check = Robo.open(Robo.next(result));
+        Robo.until(() -> check.examList.size() == 2);
+        assertEquals(View.VISIBLE, row(check.rvExam, 0).findViewById(R.id.rl_correct_answer).getVisibility());
+    }
+
+    @Test
     public void startedExamGetsWhatIsLeftAndBackOrTimeUpAsksBeforeSubmitting() throws Exception {
         backend.answer("/api/exam/person/paginate", "{\"totalPage\":1,\"list\":[{\"exam_name\":\"未开始\",\"exam_person_id\":\"ep0\","
                 + "\"limit_time\":60,\"exam_begin_time\":\"" + time(3600_000) + "\",\"exam_end_time\":\"" + time(7200_000) + "\"},"

@@ -163,7 +163,10 @@ public class ExamResultActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      */
     private int calculateCorrectRate(int total, int right) {
         // Rounded to two decimals, half-up, then scaled: right 2 of total 3 gives 0.666… → 0.67 →
-        // 67. A zero total makes divide throw ArithmeticException, so callers need total > 0.
+        // 67. A zero total gives 0.
+        if (total == 0) {
+            return 0;
+        }
         double value = new BigDecimal(Double.toString(right)).divide(new BigDecimal(Double.toString(total)), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
         LogUtils.logInfo("Value=" + value);
         return (int) Math.round(value * 100);
