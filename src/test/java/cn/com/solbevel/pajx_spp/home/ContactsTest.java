@@ -100,6 +100,27 @@ public class ContactsTest {
     }
 
     @Test
+    public void aFullPageOfContactsAsksForTheNextAtTheEnd() throws Exception {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 100; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"user_id\":\"p").append(i).append("\",\"user_name\":\"User").append(100 + i).append("\"}");
+        }
+        server.answer("api/dd/school/user/list", page.append("]").toString());
+        MainActivity main = HomeServer.startMain();
+        Robo.advance(500);
+        while (Robo.next(main) != null) {
+            Robo.advance(10);
+        }
+        ContactActivity contacts = openContacts(main);
+        RecyclerView list = contacts.findViewById(R.id.rv_contact);
+        Robo.until(() -> contacts.contacts.size() == 100);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        Robo.advance(3000);
+        Robo.until(() -> server.forms("api/dd/school/user/list").size() == 2);
+        assertEquals("page_num=2&page_size=100", server.forms("api/dd/school/user/list").get(1));
+    }
+
+    @Test
     public void searchSendsTheKeywordAndOpensTheMatch() throws Exception {
         MainActivity main = HomeServer.startMain();
         Robo.advance(500);

@@ -83,7 +83,7 @@ public class ContactActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
                 if (isLastItemVisible()) {
 
-                    if (!hasMore) {
+                    if (hasMore) {
                         pageNum++;
                         loadData();
                     } else {
@@ -224,6 +224,8 @@ public class ContactActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
         List<HomeContactBean> contactList = buildContactList(beans);
         LogUtils.log("size=" + contactList.size());
+        // A page shorter than page_size is the last one.
+        hasMore = contactList.size() >= 100;
 
         if (contactList.size() != 0) {
             Collections.sort(contactList, comparator);
