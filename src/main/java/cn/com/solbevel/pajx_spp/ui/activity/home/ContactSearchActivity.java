@@ -146,6 +146,7 @@ public class ContactSearchActivity extends BaseMvpActivity<GetDataPresenterImpl>
         // Clearing here, rather than on the response, stops a new search from being added to the
         // old results.
         contacts.clear();
+        adapter.notifyDataSetChanged();
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("keyword", keyword);
         presenter.fetchData("api/dd/school/user/list", params, "HOME_CONTACT_SEARCH", "正在加载");
