@@ -55,8 +55,8 @@ public class InspectionFlowTest {
                 .putExtra("TITLE", "每日巡查"));
         String today = DateUtil.currentDate();
         assertEquals(today, list.tvDate.getText().toString());
-        assertTrue(backend.form("api/dd/daily/patrol/info/listreportcount").startsWith("query_time=" + today.substring(0, 4)));
-        assertTrue(backend.form("api/dd/daily/patrol/info/listreport").startsWith("page_num=1&query_time="));
+        assertEquals("query_time=" + today, backend.form("api/dd/daily/patrol/info/listreportcount"));
+        assertEquals("page_num=1&query_time=" + today, backend.form("api/dd/daily/patrol/info/listreport"));
         Robo.until(() -> "3".equals(list.tvNoCount.getText().toString()));
         assertEquals("2", list.tvNormalCount.getText().toString());
         assertEquals("1", list.tvExceptionCount.getText().toString());

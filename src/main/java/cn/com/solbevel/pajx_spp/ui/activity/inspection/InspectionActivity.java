@@ -138,10 +138,10 @@ public class InspectionActivity extends BaseRecyclerViewActivity<InspectionBean>
      * 初始化日期选择器
      */
     private void initDatePicker() {
-        // The label and the query value come from different DateUtil formats: tvDate shows
-        // currentDate, while requests send currentCompactDateTime.
+        // The label and the query value use the same day format: tvDate shows currentDate,
+        // and requests send the same value until a date is picked.
         String date = DateUtil.currentDate();
-        inspectionDate = DateUtil.currentCompactDateTime();
+        inspectionDate = date;
 
         tvDate.setText(date);
         timePicker = new TimePickerUtil(this, tvDate, "yyyy-MM-dd");
