@@ -182,6 +182,9 @@ public class QrCodeActivity extends CaptureActivity implements EasyPermissions.P
                 closeScreen();
                 break;
             case R.id.rl_flash:
+                if (getCameraManager().getOpenCamera() == null) {
+                    break;
+                }
                 Camera camera = getCameraManager().getOpenCamera().getCamera();
                 // Label and icon switch to the "on" state only when the torch call succeeded.
                 // Turning off always resets them to the "off" state.
