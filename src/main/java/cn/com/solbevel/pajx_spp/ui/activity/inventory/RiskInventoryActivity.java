@@ -138,7 +138,7 @@ public class RiskInventoryActivity extends BaseMvpActivity<GetDataPresenterImpl>
         //关联
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         //当tabLayout切换的时候，切换到对应的viewPager
-        mTabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         // The limit equals the page count (2), so both fragments stay alive and are not rebuilt
         // when switching tabs.
         mViewPager.setOffscreenPageLimit(fragmentList.size());
