@@ -258,6 +258,7 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                         fOut = new FileOutputStream(f);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // For PNG the quality argument is ignored by Bitmap.compress.
                     photo.compress(Bitmap.CompressFormat.PNG, 100, fOut);
