@@ -94,6 +94,7 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
         }.getType());
         List<HomeContactBean> dateList = buildSortedContacts(schoolList);
         LogUtils.logInfo("size="+ dateList.size());
+        hasMoreData = dateList.size() >= 100;
         if (dateList.size() != 0) {
             Collections.sort(dateList, pinyinComparator);
             formatDateList.addAll(dateList);
@@ -169,7 +170,7 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 letterHeight =rlLetter.getMeasuredHeight();
                 //滚动到了底部
                 if (isAtBottom()) {
-                    if (!hasMoreData) {
+                    if (hasMoreData) {
                         pageNum++;
                         loadData ();
                     } else {
@@ -246,7 +247,7 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
     /**
      * Copies only name, phone and id. The letter is the first pinyin character in upper case, or
      * "#" when it is not A-Z, e.g. "zhang" gives "Z" and "1ab" gives "#". An empty pinyin string
-     * makes substring throw.
+     * gives "#".
      */
     private List<HomeContactBean> buildSortedContacts(List<HomeContactBean> schoolList) {
         List<HomeContactBean> dateList = new ArrayList<>();
@@ -256,7 +257,7 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
             orgBean.setUser_phone(contactBean.getUser_phone());
             orgBean.setUser_id(contactBean.getUser_id());
             String pinyin = PinyinUtil.toPinyinString(contactBean.getUser_name());
-            String sort = pinyin.substring(0, 1).toUpperCase();
+            String sort = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sort.matches("[A-Z]")) {
                 orgBean.setSortLetters(sort.toUpperCase());
             } else {
