@@ -151,6 +151,7 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private ArrayList<LocalMedia> docMedias = new ArrayList<>();
     private RiskAttachAdapter riskAttachAdapter;
     private List<HomeContactBean> receivers = new ArrayList<>();
+    private List<HomeContactBean> checkedReceivers = new ArrayList<>();
     private NewReceiverAdapter receiverAdapter;
     private List<File> filesToUpload = new ArrayList<>();
     /**
@@ -217,7 +218,7 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         // extension. It must be called while the media is still in the list.
         LocalMedia localMedia = docMedias.get(adapterPosition);
         String androidQToPath;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !TextUtils.isEmpty(localMedia.getAndroidQToPath())) {
             androidQToPath = localMedia.getAndroidQToPath();
         } else {
             androidQToPath = localMedia.getPath();
@@ -424,7 +425,7 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
      */
     private String joinReceiverIds() {
         StringBuilder receiverIds = new StringBuilder();
-        for (HomeContactBean bean : receivers) {
+        for (HomeContactBean bean : checkedReceivers) {
             receiverIds.append(bean.getUser_id()).append(",");
         }
         if (receiverIds.length() > 0) {
@@ -1041,12 +1042,14 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                         return;
                     }
                     receivers.clear();
+                    checkedReceivers.clear();
+                    checkedReceivers.addAll(checkedBeans);
                     llReceiver.setVisibility(View.VISIBLE);
                     tvReceiver.setHint("");
                     tvReceiver.setText(checkedBeans.size() + "人");
                     // Only the first 8 checked contacts are kept in receivers, so the horizontal
-                    // list and the user_id sent on submit hold at most 8 ids, while tvReceiver
-                    // shows the full count. For example, 12 picked shows "12人" but sends 8 ids.
+                    // list holds at most 8, while checkedReceivers keeps all of them for the
+                    // user_id sent on submit. For example, 12 picked shows "12人" and sends 12 ids.
                     if (checkedBeans.size() > 8) {
                         receivers.addAll(checkedBeans.subList(0, 8));
                     } else {
@@ -1177,9 +1180,9 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 break;
             case R.id.rl_receiver:
                 Intent intent = new Intent(context, CheckReceiverActivity.class);
-                // The current receivers, at most 8, are passed as the preselection; the result
+                // All checked receivers are passed as the preselection; the result
                 // returns in case 200.
-                intent.putParcelableArrayListExtra("CHECK_BEANS", (ArrayList<? extends Parcelable>) receivers);
+                intent.putParcelableArrayListExtra("CHECK_BEANS", (ArrayList<? extends Parcelable>) checkedReceivers);
                 startActivityForResult(intent, 200);
                 break;
         }
