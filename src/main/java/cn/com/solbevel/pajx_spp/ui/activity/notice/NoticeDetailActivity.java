@@ -192,7 +192,9 @@ public class NoticeDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 List<NoticeBean.ListBean> list = new Gson().fromJson(t, new TypeToken<List<NoticeBean.ListBean>>() {
                 }.getType());
                 // Appends to the list; requestReceivers clears it before each fetch.
-                receiverList.addAll(list);
+                if (list != null) {
+                    receiverList.addAll(list);
+                }
                 stateLayoutHelper.reset();
                 if (receiverList.size() == 0) {
                     stateLayoutHelper.showEmpty("数据为空");
