@@ -223,6 +223,9 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
             // the recording through the shared queue.
             audioSave.setOnClickListener(view -> {
                 //保存录音并上传
+                if (audioFile == null) {
+                    return;
+                }
                 LogUtils.log(audioFile.getAbsolutePath());
                 LocalMedia audio = new LocalMedia();
                 audio.setPath(audioFile.getAbsolutePath());
