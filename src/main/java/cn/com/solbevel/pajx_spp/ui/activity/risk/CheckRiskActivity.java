@@ -41,7 +41,7 @@ public class CheckRiskActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     public TextView tvViewWords;
     public String riskId;
     /**
-     * "1" for yes, "0" for no, set from the popup; null until chosen and sent that way.
+     * "1" for yes, "0" for no, set from the popup; null until chosen.
      */
     public String checkStatus;
 
@@ -111,6 +111,10 @@ public class CheckRiskActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
     }
 
     private void submitCheck() {
+        if (checkStatus == null) {
+            ToastUtil.show2("请选择核查结果");
+            return;
+        }
         // The remark is trimmed here, while the counter counts untrimmed text.
         String remark = etCheckView.getText().toString().trim();
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
