@@ -287,6 +287,16 @@ public class SpeakBroadcastActivity extends BroadcastRecyclerViewActivity<SpeakB
         SpeakCheckAdapter adapter = new SpeakCheckAdapter(context, R.layout.speak_check_item, selectedTerms);
         // Points the shared state helper at the popup list, so "区域为空" shows inside the popup.
         setStateLayout(rvCheckArea);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                setStateLayout(llSpeakBroadcast);
+            }
+        });
         stateLayoutHelper.reset();
         if (selectedTerms.size() == 0) {
             stateLayoutHelper.showEmpty("区域为空");
