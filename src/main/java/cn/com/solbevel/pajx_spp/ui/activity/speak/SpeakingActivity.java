@@ -157,7 +157,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == RC_RECORD_AUDIO) {
-            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setTitle("权限申请")
                         .setRationale("需要读取麦克风权限，否则无法喊话，是否打开设置")
@@ -227,7 +227,7 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
                 // runs.
                 handleRespCode(bean.getResp_code());
                 List<AudioBean.ItemListBean> item_list = bean.getItem_list();
-                List<AudioBean.ItemListBean> list = new ArrayList<>(item_list);
+                List<AudioBean.ItemListBean> list = item_list == null ? new ArrayList<>() : new ArrayList<>(item_list);
                 for (int i = 0; i < list.size(); i++) {
                     AudioBean.ItemListBean itemListBean = list.get(i);
                     // audio_id is the item's index in this response, not a server value.
@@ -251,11 +251,11 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
             case 3:
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // sid is read before resp_code. A response without sid throws, and
-                    // handleRespCode is never reached.
-                    fileSessionSid = jsonObject.getInt("sid");
+                    // resp_code is handled before sid is read, so an expired session is cleared
+                    // even when the response has no sid.
                     int resp_code = jsonObject.getInt("resp_code");
                     handleRespCode(resp_code);
+                    fileSessionSid = jsonObject.getInt("sid");
                 } catch (JSONException e) {
                     ToastUtil.show2(e.getMessage());
                     e.printStackTrace();
@@ -286,12 +286,12 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int resp_code = jsonObject.getInt("resp_code");
-                    // All three fields are read before resp_code is checked, so an error response
-                    // that lacks them lands in the catch block.
-                    realSpeechSid = jsonObject.getInt("sid");
-                    dataIp = jsonObject.getString("data_ip");
-                    dataPort = jsonObject.getInt("data_port");
+                    // The three fields are read only when resp_code is 0, so an error response
+                    // that lacks them reaches handleRespCode.
                     if (resp_code == 0) {
+                        realSpeechSid = jsonObject.getInt("sid");
+                        dataIp = jsonObject.getString("data_ip");
+                        dataPort = jsonObject.getInt("data_port");
                         rlSpeakAudio.setVisibility(View.VISIBLE);
                         ivSpeakStatus.setImageResource(R.mipmap.speak_stop);
                         flSpeakStatus.setBackgroundResource(R.drawable.speak_stop_bg);
@@ -391,10 +391,11 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
             byte[] header = DataCodeUtil.buildHeader(packetSeq, realSpeechSid);
             // dataIp and dataPort come from the real-speech start response.
             InetAddress address = InetAddress.getByName(dataIp);
-            DatagramSocket socket = new DatagramSocket();
             byte[] data = DataCodeUtil.concatBytes(header, sourceData);
             DatagramPacket packet = new DatagramPacket(data, data.length, address, dataPort);
-            socket.send(packet);
+            try (DatagramSocket socket = new DatagramSocket()) {
+                socket.send(packet);
+            }
             LogUtils.logInfo("sendData: " + Arrays.toString(packet.getData()));
             // The sequence starts at 1 and is never reset in this class, so it keeps rising across
             // talk sessions. A failed send throws before the increment and leaves the number
@@ -595,6 +596,14 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
         setStateLayout(rvCheckArea);
         rvCheckArea.setAdapter(audioAdapter);
         audioAdapter.setOnAudioStatusListener((imageView, audioBean, position) -> {
+            if (!audioBean.isPlay()) {
+                for (AudioBean.ItemListBean listBean : audioItems) {
+                    if (listBean.isPlay()) {
+                        ToastUtil.show2("请先关闭其它播放的音乐");
+                        return;
+                    }
+                }
+            }
             audioPlayIcon = imageView;
             progId = audioBean.getID();
             selectedAudio = audioBean;
@@ -783,6 +792,12 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
             public void onFinish() {
                 SharePreferencesUtil.getInstance().putLong2("AUDIO", 0);
                 selectedAudio.setPlay(false);
+                for (AudioBean.ItemListBean listBean : audioItems) {
+                    listBean.setPlay(false);
+                }
+                if (audioAdapter != null) {
+                    audioAdapter.notifyDataSetChanged();
+                }
                 ivDefaultAudio.setVisibility(View.VISIBLE);
                 llStartSpeak.setVisibility(View.VISIBLE);
                 llStopAudio.setVisibility(View.GONE);
@@ -822,6 +837,11 @@ public class SpeakingActivity extends BaseMvpActivity<BroadcastDataPresenterImpl
         if (audioCountDownTimer != null) {
             audioCountDownTimer.cancel();
             audioCountDownTimer = null;
+        }
+        if (recordManager != null) {
+            recordManager.stop();
+            recordManager.setRecordSoundSizeListener(null);
+            recordManager.setRecordDataListener(null);
         }
     }
 }
