@@ -56,6 +56,10 @@ public class PLVideoView extends FrameLayout {
         playing = false;
     }
 
+    public void stopPlayback() {
+        playing = false;
+    }
+
     public boolean isPlaying() {
         return playing;
     }

@@ -101,7 +101,7 @@ public class XstPlayerActivity extends BaseActivity {
         super.onDestroy();
         // The field may already be null after the views are unbound, so it is checked first.
         if (plVideoView != null) {
-            plVideoView.pause();
+            plVideoView.stopPlayback();
         }
     }
 
