@@ -610,7 +610,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
                 // An empty or null device list leaves both the database and schoolDeviceList
                 // untouched.
                 if (schoolDeviceBeans != null && schoolDeviceBeans.size() > 0) {
-                    schoolDeviceList.addAll(schoolDeviceBeans);
+                    schoolDeviceList = new ArrayList<>(schoolDeviceBeans);
                     runDatabaseAction(DATABASE_DELETE, "");
                     try {
                         // The delete and the insert run asynchronously on the shared executor.
@@ -682,12 +682,12 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
             case "HOME_TEACHER_STUDENT":
                 // 师生人数统计信息
                 TeacherStudentBean teacherStudentBean = new Gson().fromJson(result, TeacherStudentBean.class);
-                TeacherStudentBean.PajxResultBean pajxResultBean = teacherStudentBean.getPajx_result();
-                TeacherStudentBean.PajxResultBean.DataBean dataBean = pajxResultBean.getData();
+                TeacherStudentBean.PajxResultBean pajxResultBean = teacherStudentBean == null ? null : teacherStudentBean.getPajx_result();
+                TeacherStudentBean.PajxResultBean.DataBean dataBean = pajxResultBean == null ? null : pajxResultBean.getData();
                 // This falls back to the school info endpoint when the status is not 200 or there
                 // is no data. The answer comes back under HOME_TEACHER_STUDENT_COUNT. A missing
-                // pajx_result here would throw before the check.
-                if (pajxResultBean.getStatus() != 200 || dataBean == null) {
+                // pajx_result also takes this fallback.
+                if (pajxResultBean == null || pajxResultBean.getStatus() != 200 || dataBean == null) {
                     // 没有结果或者失败
                     presenter.fetchData("api/dd/school/info/info", new LinkedHashMap<String, String>(), "HOME_TEACHER_STUDENT_COUNT", "");
                     return;
