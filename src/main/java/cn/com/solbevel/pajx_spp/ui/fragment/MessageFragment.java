@@ -222,6 +222,12 @@ public class MessageFragment extends BaseMvpLazyFragment<GetDataPresenterImpl> {
             case "HOME_CHAT_MESSAGE":
                 List<MessageBean> messageBeans = new Gson().fromJson(response, new TypeToken<List<MessageBean>>() {
                 }.getType());
+                // Drop chat rows already added by an earlier reload, so this response replaces them.
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    if (messages.get(i).getType() == 0) {
+                        messages.remove(i);
+                    }
+                }
                 for (MessageBean messageBean : messageBeans) {
                     // Every server row is forced to type 0 so that it opens ChatActivity and can
                     // be long-pressed for deletion. Image messages (msg_type 1) show a placeholder
