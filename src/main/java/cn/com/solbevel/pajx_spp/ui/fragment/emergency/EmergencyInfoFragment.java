@@ -75,9 +75,9 @@ public class EmergencyInfoFragment extends BaseMvpFragment<GetDataPresenterImpl>
     public List<NoticeBean.ListBean> notices = new ArrayList<>();
     public String stepId;
     /**
-     * Retry from any error state reloads the whole plan, not the notice list.
+     * Retry reloads the notice list once the popup has been opened, otherwise the whole plan.
      */
-    public View.OnClickListener retryListener = view -> requestPlanInfo();
+    public View.OnClickListener retryListener = view -> { if (noticeAdapter != null) requestNotices(); else requestPlanInfo(); };
 
     private void initAutoStepList() {
         // Nested scrolling is off, so each list moves with the surrounding page instead of
@@ -207,6 +207,10 @@ public class EmergencyInfoFragment extends BaseMvpFragment<GetDataPresenterImpl>
                 if (infoBean == null) {
                     stateLayoutHelper.showEmpty("数据为空");
                 } else {
+                    steps.clear();
+                    equipmentList.clear();
+                    emergencyGroups.clear();
+                    planSteps.clear();
                     // 应急响应步骤
                     String planContent = infoBean.getPlan_content();
                     // plan_content is a JSON array string whose objects each carry a text field
@@ -312,8 +316,7 @@ public class EmergencyInfoFragment extends BaseMvpFragment<GetDataPresenterImpl>
     @Override
     public void showFailure(String msg, int code, String tag) {
         super.showFailure(msg, code, tag);
-        // Code 300 shows no error view. Any other failure code shows the message with a retry that
-        // reloads the whole plan.
+        // Code 300 shows no error view. Any other failure code shows the message with a retry.
         if (code != 300) {
             stateLayoutHelper.showServiceError(msg, retryListener);
         }
