@@ -56,10 +56,13 @@ public class InspectionLocationFragment extends BaseMvpFragment<GetDataPresenter
         // Every status callback is parsed as this detail, since it is the only request this
         // fragment makes.
         InspectionLocationBean inspectionLocationBean = new Gson().fromJson(data, InspectionLocationBean.class);
+        if (inspectionLocationBean == null) {
+            return;
+        }
         tvInspectionName.setText(inspectionLocationBean.getPatrol_name());
         String patrol_content = inspectionLocationBean.getPatrol_content();//去除末尾空行
         // Only the final "\n" is removed: "a\n\n" becomes "a\n".
-        String s = patrol_content.endsWith("\n")
+        String s = patrol_content != null && patrol_content.endsWith("\n")
                 ? patrol_content.substring(0, patrol_content.lastIndexOf("\n"))
                 : patrol_content;
         tvInspectionContent.setText(s);//点检内容
