@@ -198,6 +198,7 @@ public class NoticeSendFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
     public void onRefresh() {
         // The list is emptied so that the page one response replaces it, while later pages append.
         notices.clear();
+        adapter.notifyDataSetChanged();
         refreshing = true;
         pageNum = 1;
         requestSendList();
