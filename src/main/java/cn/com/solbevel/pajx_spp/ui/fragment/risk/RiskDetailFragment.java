@@ -495,6 +495,7 @@ public class RiskDetailFragment extends BaseMvpLazyFragment<GetDataPresenterImpl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         AudioMediaManager.release();
     }
 
