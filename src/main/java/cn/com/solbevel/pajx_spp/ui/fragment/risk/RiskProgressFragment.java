@@ -179,6 +179,9 @@ public class RiskProgressFragment extends BaseMvpFragment<GetDataPresenterImpl> 
      */
     private void loadProgress() {
         handleLogs.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("id", riskId);
         presenter.fetchData("api/dd/hidden/danger/info/detailProgress", map, "RISK_PROGRESS", "正在加载");
