@@ -60,10 +60,10 @@ public class RoundProgressView extends View {
         roundColor = typedArray.getColor(1, context.getResources().getColor(R.color.colorExamDB));
         roundProgressColor = typedArray.getColor(2, context.getResources().getColor(R.color.colorPrimary));
         valueColor = typedArray.getColor(7, context.getResources().getColor(R.color.colorPrimary));
-        valueTextSize = typedArray.getDimension(8, 40);
+        valueTextSize = typedArray.getDimension(8, dp2px(40)) / dp2px(1);
         titleColor = typedArray.getColor(5, context.getResources().getColor(R.color.colorGrey9));
-        titleTextSize = typedArray.getDimension(6, 14);
-        mStrokeWith = typedArray.getDimension(3, 16);
+        titleTextSize = typedArray.getDimension(6, dp2px(14)) / dp2px(1);
+        mStrokeWith = typedArray.getDimension(3, dp2px(16)) / dp2px(1);
         maxValue = typedArray.getInteger(0, 100);
         typedArray.recycle();
     }
