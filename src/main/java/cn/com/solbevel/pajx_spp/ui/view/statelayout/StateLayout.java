@@ -23,6 +23,9 @@ public class StateLayout implements IStateView {
     }
 
     public View inflaterView(int layoutId) {
+        if (parentView == null) {
+            init();
+        }
         View inflate = LayoutInflater.from(parentView.getContext())
                 .inflate(layoutId, parentView, false);
         return inflate;//直接返回
