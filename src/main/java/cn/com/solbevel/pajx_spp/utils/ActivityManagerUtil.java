@@ -59,7 +59,7 @@ public class ActivityManagerUtil {
     }
 
     public Activity getTopActivity() {
-        if (activities != null) {
+        if (activities != null && !activities.isEmpty()) {
             return activities.get(activities.size() - 1);
         }
         return null;
