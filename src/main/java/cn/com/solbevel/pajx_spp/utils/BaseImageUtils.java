@@ -172,7 +172,7 @@ public class BaseImageUtils {
                 .centerCrop()
                 .error(error)
                 .placeholder(error);
-        Glide.with(context).setDefaultRequestOptions(options)
-                .load(url).into(iv);
+        Glide.with(context)
+                .load(url).apply(options).into(iv);
     }
 }
