@@ -155,7 +155,7 @@ public class CommonUtil {
                 || ub == UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A
                 || ub == UnicodeBlock.GENERAL_PUNCTUATION
                 || ub == UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
-                || ub == UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS && c >= 0x4E00 && c <= 0x9FA5);
+                || ub == UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS);
     }
 
     /**
