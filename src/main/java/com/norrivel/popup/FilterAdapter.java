@@ -1,6 +1,7 @@
 package com.norrivel.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.norrivel.filterpopup.R;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -28,6 +29,7 @@ public class FilterAdapter extends CommonAdapter<String> {
             holder.setBackgroundRes(R.id.tv_des, R.color.normal);
         } else {
             holder.setTextColorRes(R.id.tv_des, R.color.normal);
+            holder.setBackgroundColor(R.id.tv_des, Color.TRANSPARENT);
         }
 
     }
