@@ -87,7 +87,7 @@ public class FilterPopupButton extends AppCompatButton implements PopupWindow.On
     public FilterAdapter childAdapter;
 
     /**
-     * Uses inflater, which only the two-argument constructor sets.
+     * Uses inflater, which every constructor sets.
      */
     private void initPopup(){
         View popupLayout = inflater.inflate(R.layout.popup_layout, null);
@@ -285,12 +285,14 @@ public class FilterPopupButton extends AppCompatButton implements PopupWindow.On
     }
 
     /**
-     * Leaves inflater, the icon and background attributes and the screen size unset. Only the
-     * two-argument constructor sets them.
+     * Sets inflater and the screen size; the icon and background attributes stay absent.
      */
     public FilterPopupButton(Context context) {
         super(context);
         this.context = context;
+        inflater = LayoutInflater.from(context);
+        loadAttributes(context,null);
+        initDimensions(context);
     }
 
     public FilterPopupButton(Context context, AttributeSet attrs) {
@@ -304,6 +306,9 @@ public class FilterPopupButton extends AppCompatButton implements PopupWindow.On
     public FilterPopupButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+        inflater = LayoutInflater.from(context);
+        loadAttributes(context,attrs);
+        initDimensions(context);
     }
 
 }
