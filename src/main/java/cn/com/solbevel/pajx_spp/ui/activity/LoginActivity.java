@@ -417,7 +417,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 100) {
-            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setTitle("权限申请").setRationale("需要读取手机状态权限，否则无法登录，是否打开设置")
                         .setPositiveButton("设置").setNegativeButton("取消").build().show();
@@ -425,7 +425,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
         } else {
             // Every request code other than 100 is reported as the storage permission.
             ToastUtil.show2("存储权限授权失败");
-            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setTitle("权限申请").setRationale("获取存储权限，更新APP，是否打开设置")
                         .setPositiveButton("设置").setNegativeButton("取消").build().show();

@@ -120,7 +120,7 @@ public class ContactInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Same split as above: 100 is SMS, anything else is the phone call.
         if (requestCode == 100) {
-            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setTitle("权限申请")
                         .setRationale("需要获取手机短信权限，否则无法发送短信，是否打开设置")
@@ -130,7 +130,7 @@ public class ContactInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
                         .show();
             }
         } else {
-            if (EasyPermissions.somePermissionDenied(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setTitle("权限申请")
                         .setRationale("需要获取拨打电话权限，是否打开设置")
