@@ -107,6 +107,7 @@ public class ArticleFragment extends BaseRecyclerViewFragment<HomeArticleBean.Li
         // articles.
         if (isRefresh) {
             articles.clear();
+            adapter.notifyDataSetChanged();
         }
         return "api/source/article/paginate";
     }

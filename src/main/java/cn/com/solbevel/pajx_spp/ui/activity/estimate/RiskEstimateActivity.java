@@ -89,6 +89,7 @@ public class RiskEstimateActivity extends BaseRecyclerViewActivity<EstimateBean.
         // handleData appends to it.
         if (isRefresh) {
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         // These fields stay null until a popup selection is made; an empty string means "all".
         params.put("risk_category", riskCategory);

@@ -181,6 +181,7 @@ public class InspectionActivity extends BaseRecyclerViewActivity<InspectionBean>
         // A refresh empties the list first, because handleData appends rather than replaces.
         if (isRefresh) {
             inspectionList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         // Written into the inherited params map on every request, so the latest picked date is

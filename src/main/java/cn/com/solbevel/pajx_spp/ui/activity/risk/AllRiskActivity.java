@@ -188,6 +188,7 @@ public class AllRiskActivity extends BaseRecyclerViewActivity<RiskBean.ListBean>
     public String getRequestUrl(boolean isRefresh) {
         if (isRefresh) {
             riskList.clear();
+            adapter.notifyDataSetChanged();
         }
         params.put("hd_status", hdStatus);
         return "api/dd/hidden/danger/info/paginate";

@@ -115,6 +115,7 @@ public class CommonRiskActivity extends BaseRecyclerViewActivity<RiskBean.ListBe
         // next page.
         if (isRefresh) {
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         // Types 1, 2 and 4 share this default path and differ only by hd_status. Types 0 and 3
         // replace the path and add no filter.

@@ -105,6 +105,7 @@ public class RiskSearchActivity extends BaseRecyclerViewActivity<RiskBean.ListBe
         if (isRefresh) {
             // handleData appends each page, so a refresh must empty the list first.
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         // params is shared across pages, and the keyword is overwritten on every request. It is
         // null if the field was never edited.

@@ -46,6 +46,7 @@ public class XstDevicesActivity extends BaseRecyclerViewActivity<XstBean> {
         // beans.
         if (isRefresh) {
             beans.clear();
+            adapter.notifyDataSetChanged();
         }
         return "api/dd/camera/list";
     }

@@ -99,6 +99,7 @@ public class FacilityManagerFragment extends BaseRecyclerViewFragment<FacilityMa
             // Clearing here before a refresh request means handleData's addAll starts from an
             // empty list. Without it, reloaded rows would be duplicated.
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         return "api/dd/school/facility/info/paginate";
     }

@@ -95,6 +95,7 @@ public class TeachingManagerFragment extends BaseRecyclerViewFragment<TeachingMa
             // Clearing here before a refresh request means handleData's addAll starts from an
             // empty list. Without it, reloaded rows would be duplicated.
             items.clear();
+            adapter.notifyDataSetChanged();
         }
         return "api/dd/school/activity/paginate";
     }

@@ -106,6 +106,7 @@ public class NoticeReceiveFragment extends BaseRecyclerViewFragment<NoticeBean.L
         // time.
         if (isRefresh) {
             notices.clear();
+            adapter.notifyDataSetChanged();
         }
         // This uses the same endpoint as the sent list, and is_to_me selects received notices.
         params.put("is_to_me", "1");
