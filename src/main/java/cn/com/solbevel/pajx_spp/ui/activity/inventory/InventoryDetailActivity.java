@@ -179,7 +179,7 @@ public class InventoryDetailActivity extends BaseMvpActivity<GetDataPresenterImp
         setupTabs(stringArray);
         mViewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, stringArray));
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
-        mTabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         // The limit equals the page count, so every risk page stays alive while swiping.
         mViewPager.setOffscreenPageLimit(fragments.size());
     }
