@@ -152,7 +152,7 @@ public class ContactActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             String hanzi = bean1.getUser_name();
             String pinyin = PinyinUtil.toPinyinString(hanzi);
             //数字、字母、汉字
-            String letter = pinyin.substring(0, 1).toUpperCase();
+            String letter = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (letter.matches("[A-Z]")) {
                 bean.setSortLetters(letter.toUpperCase());
