@@ -275,10 +275,12 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             // instead of finishing a recording.
             getRecordButton().setOnClickListener(v -> setRecording(true));
             getSaveButton().setOnClickListener(v -> {
+                // Save needs the audioFile set by the record listener; without one it does nothing.
+                if (getAudioFile() == null) {
+                    return;
+                }
                 rlInsert.setVisibility(View.GONE);
                 ivInsert.setImageResource(R.mipmap.notice_insert_normal);
-                // Save expects audioFile set by the record listener; with none, getAbsolutePath
-                // throws.
                 LogUtils.log(getAudioFile().getAbsolutePath());
                 getAudioMedias().add(LocalMedia.parseHttpLocalMedia(getAudioFile().getAbsolutePath(), "mp3"));
                 llAudio.setVisibility(View.VISIBLE);
