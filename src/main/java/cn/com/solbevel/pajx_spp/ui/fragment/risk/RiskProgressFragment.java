@@ -385,6 +385,7 @@ public class RiskProgressFragment extends BaseMvpFragment<GetDataPresenterImpl> 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // This undoes the EventBus call made in initView, in onDestroy.
         EventBus.getDefault().unregister(this);
     }
