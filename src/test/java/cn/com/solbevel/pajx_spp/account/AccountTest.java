@@ -61,7 +61,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: password login, SMS check, forgot/change password and the update from the login screen. */
+/** Password login, SMS check, forgot/change password and the update from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

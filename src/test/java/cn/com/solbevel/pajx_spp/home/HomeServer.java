@@ -19,7 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 
-/** Test helper of issue 5: a MockWebServer answering by path, and the program's start with a stored login. */
+/** Test helper: a MockWebServer answering by path, and the program's start with a stored login. */
 final class HomeServer {
 
     final MockWebServer server;

@@ -76,7 +76,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** Issue 4: the main host (tabs, badge, version check, Back twice) and the Mine tab with its screens. */
+/** The main host (tabs, badge, version check, Back twice) and the Mine tab with its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

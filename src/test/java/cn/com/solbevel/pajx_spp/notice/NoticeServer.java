@@ -30,7 +30,7 @@ import okio.Buffer;
 import org.robolectric.Robolectric;
 
 /**
- * Test helper of issue 6: the app server (a MockWebServer answering by path and form) and the
+ * Test helper: the app server (a MockWebServer answering by path and form) and the
  * object storage (a second MockWebServer that keeps PUT bodies and serves them to GETs), and the
  * program's start with a stored login.
  */

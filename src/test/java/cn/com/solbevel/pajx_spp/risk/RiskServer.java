@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Test helper of issue 7: one MockWebServer that answers the app by path (unknown paths get a
+ * Test helper: one MockWebServer that answers the app by path (unknown paths get a
  * failure envelope) and stands in for the OSS endpoint (PUT/GET of objects), the program's start
  * with a stored login, and the risk tab of MainActivity.
  */
