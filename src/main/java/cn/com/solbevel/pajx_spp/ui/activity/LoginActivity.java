@@ -449,7 +449,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 10086 is handled here directly, and every other code goes to EasyPermissions, which
-        // calls l or d.
+        // calls onPermissionsGranted or onPermissionsDenied.
         if (requestCode != 10086) {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         } else {
