@@ -342,7 +342,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
      */
     private void requestOssAccessKey() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        ((GetDataPresenterImpl) presenter).fetchData("api/dd/school/file/library/info/accessKey", map, "OSS_ACCESS_KEY", "");
+        presenter.fetchData("api/dd/school/file/library/info/accessKey", map, "OSS_ACCESS_KEY", "");
     }
 
     /**
@@ -388,7 +388,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
             clientId = PushManager.getInstance().getClientid(context);
             LinkedHashMap<String, String> mapCid = new LinkedHashMap<>();
             mapCid.put("client_id", clientId);
-            ((GetDataPresenterImpl) presenter).fetchData("api/app/push/msg/client", mapCid, "SAVE_CLIENT_ID", "");
+            presenter.fetchData("api/app/push/msg/client", mapCid, "SAVE_CLIENT_ID", "");
         }
     }
 
@@ -468,7 +468,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
      */
     private void requestNewNotice() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        ((GetDataPresenterImpl) presenter).fetchData("api/dd/notice/info/userIsNotice", map, "HOME_NOTICE_NEW", "");
+        presenter.fetchData("api/dd/notice/info/userIsNotice", map, "HOME_NOTICE_NEW", "");
     }
 
     /**
@@ -478,7 +478,7 @@ public class MainActivity extends BaseMvpActivity<GetDataPresenterImpl>
         String versionName = CommonUtil.getVersionName(context);
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("version", versionName);
-        ((GetDataPresenterImpl) presenter).fetchData("api/sys/app/version", map, "APP_UPDATE", "");
+        presenter.fetchData("api/sys/app/version", map, "APP_UPDATE", "");
     }
 
     /**

@@ -120,7 +120,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private void requestBizAuth(String af_code, ICheckBiz callback) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("af_code", af_code);
-        ((GetDataPresenterImpl) presenter).fetchData("api/app/org/config/auth", map, "CHECK_BIZ", "");
+        presenter.fetchData("api/app/org/config/auth", map, "CHECK_BIZ", "");
     }
 
 }
