@@ -230,7 +230,7 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //当回到这里的时候  这个data里面就有选取的照片或者视频的地址
-        if (requestCode == 909 && resultCode == RESULT_OK) {
+        if (requestCode == PhotoPickerUtil.REQUEST_CODE && resultCode == RESULT_OK) {
             List<String> paths = PhotoPickerUtil
                     .extractPaths(PictureSelector
                             .obtainMultipleResult(data));

@@ -1067,7 +1067,7 @@ public class CreateNoticeActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                     selectedDocUris.addAll(Objects.requireNonNull(data.getParcelableArrayListExtra("SELECTED_DOCS")));
                     handleSelectedDocs();
                     break;
-                case 909:
+                case PhotoPickerUtil.REQUEST_CODE:
                     allMedias.clear();
                     // Only the list of the type just picked is replaced. The grid is then rebuilt
                     // as all photos followed by all videos, so picking videos keeps earlier

@@ -921,7 +921,7 @@ public abstract class BaseRiskActivity extends BaseMvpActivity<GetDataPresenterI
                         break;
                     // This branch handles a PictureSelector result. The full selection replaces
                     // selectedMedia and is queued again.
-                    case 909:
+                    case PhotoPickerUtil.REQUEST_CODE:
                         selectedMedia.clear();
                         selectedMedia.addAll(PictureSelector.obtainMultipleResult(data));
                         picsAdapter.notifyDataSetChanged();
