@@ -105,10 +105,9 @@ public class ContactActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 if (view != null && contacts.size() > 0 && firstVisibleItemPosition + 1 < contacts.size()) {
                     String currentLetter = tvLetter.getText().toString().trim();
                     String letter = contacts.get(firstVisibleItemPosition + 1).getSortLetters();
-                    // Despite its name, true means the letters differ.
-                    boolean equalsLetter = !TextUtils.equals(currentLetter, letter);
+                    boolean lettersDiffer = !TextUtils.equals(currentLetter, letter);
 
-                    if (view.getTop() <= letterHeight && equalsLetter) {
+                    if (view.getTop() <= letterHeight && lettersDiffer) {
                         rlLetter.setY(-(letterHeight - view.getTop()));
                     } else {
                         rlLetter.setY(0);

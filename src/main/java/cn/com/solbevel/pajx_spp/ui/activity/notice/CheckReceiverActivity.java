@@ -59,12 +59,12 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
     /**
      * The current selection, shared with the adapter and seeded from "CHECK_BEANS".
      */
-    public List<HomeContactBean> checkDateList = new ArrayList<>();
+    public List<HomeContactBean> checkDataList = new ArrayList<>();
     /**
      * Accumulates every loaded page. displayedContacts, which the adapter renders, is rebuilt from
      * it on each response.
      */
-    public List<HomeContactBean> formatDateList = new ArrayList<>();
+    public List<HomeContactBean> formatDataList = new ArrayList<>();
     @BindView(R.id.rl_letter)
     public RelativeLayout rlLetter;
 
@@ -92,16 +92,16 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
         Gson gson = new Gson();
         List<HomeContactBean> schoolList = gson.fromJson(s, new TypeToken<List<HomeContactBean>>() {
         }.getType());
-        List<HomeContactBean> dateList = buildSortedContacts(schoolList);
-        LogUtils.logInfo("size="+ dateList.size());
-        hasMoreData = dateList.size() >= 100;
-        if (dateList.size() != 0) {
-            Collections.sort(dateList, pinyinComparator);
-            formatDateList.addAll(dateList);
+        List<HomeContactBean> dataList = buildSortedContacts(schoolList);
+        LogUtils.logInfo("size="+ dataList.size());
+        hasMoreData = dataList.size() >= 100;
+        if (dataList.size() != 0) {
+            Collections.sort(dataList, pinyinComparator);
+            formatDataList.addAll(dataList);
             // Re-sorting the accumulated list keeps each letter group together across pages.
-            Collections.sort(formatDateList, pinyinComparator);
+            Collections.sort(formatDataList, pinyinComparator);
             displayedContacts.clear();
-            displayedContacts.addAll(formatDateList);
+            displayedContacts.addAll(formatDataList);
             adapter.notifyDataSetChanged();
             if (!tvLetter.getText().toString().equals(displayedContacts.get(0).getSortLetters())) {
                 tvLetter.setText(displayedContacts.get(0).getSortLetters());
@@ -140,16 +140,16 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
     private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvContact.setLayoutManager(layoutManager);
-        adapter = new CheckReceiverAdapter(context, displayedContacts, checkDateList);
+        adapter = new CheckReceiverAdapter(context, displayedContacts, checkDataList);
         rvContact.setAdapter(adapter);
         // check is the state before the tap. true removes the matching entry by user_id, and false
         // adds the bean. Matching is by user_id because beans from the intent and from the server
         // are different objects.
         adapter.setOnCheckedChangeListener((ivCheck, check, bean) -> {
             if (check) {
-                for (int i = 0; i < checkDateList.size(); i++) {
-                    if (TextUtils.equals(bean.getUser_id(), checkDateList.get(i).getUser_id())) {
-                        checkDateList.remove(i);
+                for (int i = 0; i < checkDataList.size(); i++) {
+                    if (TextUtils.equals(bean.getUser_id(), checkDataList.get(i).getUser_id())) {
+                        checkDataList.remove(i);
                         ivCheck.setImageResource(R.drawable.notice_receiver_normal);
                         adapter.notifyDataSetChanged();
                         break;
@@ -157,7 +157,7 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 }
             } else {
                 ivCheck.setImageResource(R.drawable.notice_receiver_check);
-                checkDateList.add(bean);
+                checkDataList.add(bean);
                 adapter.notifyDataSetChanged();
             }
 
@@ -230,15 +230,15 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
         textView.setTextColor(getResources().getColor(R.color.colorPrimary));
         textView.setOnClickListener(view -> {
             // Confirm is blocked while nothing is selected.
-            if (checkDateList != null) {
-                if (checkDateList.size() <= 0) {
+            if (checkDataList != null) {
+                if (checkDataList.size() <= 0) {
                     ToastUtil.show2("请选择接收人");
                     return;
                 }
             }
             Intent intent = new Intent();
-            // The cast holds because checkDateList is created as an ArrayList.
-            intent.putParcelableArrayListExtra("BEANS", (ArrayList<? extends Parcelable>) checkDateList);
+            // The cast holds because checkDataList is created as an ArrayList.
+            intent.putParcelableArrayListExtra("BEANS", (ArrayList<? extends Parcelable>) checkDataList);
             setResult(RESULT_OK, intent);
             finish();
         });
@@ -250,7 +250,7 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
      * gives "#".
      */
     private List<HomeContactBean> buildSortedContacts(List<HomeContactBean> schoolList) {
-        List<HomeContactBean> dateList = new ArrayList<>();
+        List<HomeContactBean> dataList = new ArrayList<>();
         for (HomeContactBean contactBean : schoolList) {
             HomeContactBean orgBean = new HomeContactBean();
             orgBean.setUser_name(contactBean.getUser_name());
@@ -263,9 +263,9 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
             } else {
                 orgBean.setSortLetters("#");
             }
-            dateList.add(orgBean);
+            dataList.add(orgBean);
         }
-        return dateList;
+        return dataList;
     }
 
     private void loadData() {
@@ -282,7 +282,7 @@ public class CheckReceiverActivity extends BaseMvpActivity<GetDataPresenterImpl>
         super.initPresenter();
         // The caller must pass "CHECK_BEANS". A missing list makes addAll throw.
         List<HomeContactBean> list = getIntent().getParcelableArrayListExtra("CHECK_BEANS");
-        checkDateList.addAll(list);
+        checkDataList.addAll(list);
     }
 
     /**
