@@ -86,7 +86,7 @@ public class LibrariesTest {
         assertEquals("1", web.getStringExtra("ID"));
 
         int[] longClicked = {-1};
-        activity.adapter4.setOnItemClickListener(new OnItemClickListener() {
+        activity.articleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
             }

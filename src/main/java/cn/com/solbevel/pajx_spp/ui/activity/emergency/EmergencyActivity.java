@@ -23,7 +23,7 @@ import java.util.List;
 public class EmergencyActivity extends BaseRecyclerViewActivity<EmergencyBean.ListBean> {
 
     private int totalPage;
-    private EmergencyAdapter adapter2;
+    private EmergencyAdapter emergencyAdapter;
     private List<EmergencyBean.ListBean> dataList=new ArrayList<>();
     private String title;
     private boolean clearOnData;
@@ -42,8 +42,8 @@ public class EmergencyActivity extends BaseRecyclerViewActivity<EmergencyBean.Li
     public BaseAdapter<EmergencyBean.ListBean> createAdapter() {
         // The adapter gets the same dataList instance, so adding to or clearing that list changes
         // what the adapter shows.
-        adapter2 = new EmergencyAdapter(context, R.layout.emergency_item, dataList);
-        return adapter2;
+        emergencyAdapter = new EmergencyAdapter(context, R.layout.emergency_item, dataList);
+        return emergencyAdapter;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class EmergencyActivity extends BaseRecyclerViewActivity<EmergencyBean.Li
     }
 
     private void initItemClick() {
-        adapter2.setOnItemClickListener(new OnItemClickListener() {
+        emergencyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
                 // The position indexes dataList directly. This relies on the adapter showing that
@@ -125,7 +125,7 @@ public class EmergencyActivity extends BaseRecyclerViewActivity<EmergencyBean.Li
         if (requestCode == 200 && resultCode == 300) {
             onRefresh();
         } else {
-            adapter2.notifyDataSetChanged();
+            emergencyAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -28,7 +28,7 @@ public class ArticleActivity extends BaseRecyclerViewActivity<HomeArticleBean.Li
     /**
      * beans is the same list given to the adapter, so adding to it changes what the list shows.
      */
-    public HomeArticleAdapter adapter4;
+    public HomeArticleAdapter articleAdapter;
     public String title;
     /**
      * Stays 0 until the first response arrives. getTotalPage reports it for load-more paging.
@@ -53,8 +53,8 @@ public class ArticleActivity extends BaseRecyclerViewActivity<HomeArticleBean.Li
 
     @Override
     public BaseAdapter<HomeArticleBean.ListBean> createAdapter() {
-        adapter4 = new HomeArticleAdapter(context, R.layout.home_article_item, beans);
-        return adapter4;
+        articleAdapter = new HomeArticleAdapter(context, R.layout.home_article_item, beans);
+        return articleAdapter;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ArticleActivity extends BaseRecyclerViewActivity<HomeArticleBean.Li
         // Gson returns null for empty input. In that case an error view is shown whose retry calls
         // onRefresh.
         if (bean == null) {
-            stateLayoutHelper.showServiceError("数据解析异常", retryListener2);
+            stateLayoutHelper.showServiceError("数据解析异常", refreshListener);
             return;
         }
         totalPages = bean.getTotalPage();
@@ -96,7 +96,7 @@ public class ArticleActivity extends BaseRecyclerViewActivity<HomeArticleBean.Li
     }
 
     private void initItemClick() {
-        adapter4.setOnItemClickListener(new OnItemClickListener() {
+        articleAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
                 // The position indexes beans directly, so beans must stay in the adapter's item
@@ -127,10 +127,10 @@ public class ArticleActivity extends BaseRecyclerViewActivity<HomeArticleBean.Li
         super.initView();
 
         setHeadTitle(title);
-        // adapter4 is set only in createAdapter, so it must have run before this point.
+        // articleAdapter is set only in createAdapter, so it must have run before this point.
         initItemClick();
     }
 
-    public View.OnClickListener retryListener2 = v -> onRefresh();
+    public View.OnClickListener refreshListener = v -> onRefresh();
 
 }

@@ -17,7 +17,6 @@ import cn.com.solbevel.pajx_spp.adapter.inspection.InspectionAdapter;
 import cn.com.solbevel.pajx_spp.base.BaseRecyclerViewActivity;
 import cn.com.solbevel.pajx_spp.bean.inspection.InspectionBean;
 import cn.com.solbevel.pajx_spp.bean.inspection.InspectionCountBean;
-import cn.com.solbevel.pajx_spp.mvp.presenter.GetDataPresenterImpl;
 import cn.com.solbevel.pajx_spp.utils.DateUtil;
 import cn.com.solbevel.pajx_spp.utils.TimePickerUtil;
 import cn.com.solbevel.pajx_spp.utils.ToastUtil;
@@ -52,7 +51,7 @@ public class InspectionActivity extends BaseRecyclerViewActivity<InspectionBean>
     public RelativeLayout rlInspectionAll;
     @BindView(R.id.ll_top)
     public LinearLayout llTop;
-    public InspectionAdapter adapter5;
+    public InspectionAdapter inspectionAdapter;
     public List<InspectionBean> inspectionList = new ArrayList<>();// 列表数据
     public String inspectionDate;// 查询的日期
     public ImageView nfcButton;// nfc扫描
@@ -65,9 +64,9 @@ public class InspectionActivity extends BaseRecyclerViewActivity<InspectionBean>
      * reply to showCounts in handleData.
      */
     private void requestCounts() {
-        LinkedHashMap<String, String> params5 = new LinkedHashMap<>();
-        params5.put("query_time", inspectionDate);
-        ((GetDataPresenterImpl) presenter).fetchData("api/dd/daily/patrol/info/listreportcount", params5,
+        LinkedHashMap<String, String> countParams = new LinkedHashMap<>();
+        countParams.put("query_time", inspectionDate);
+        presenter.fetchData("api/dd/daily/patrol/info/listreportcount", countParams,
                 "INSPECTION_COUNT", "");
 
     }
@@ -84,18 +83,18 @@ public class InspectionActivity extends BaseRecyclerViewActivity<InspectionBean>
         setStateLayout(xRecyclerView);// 设置状态页
         initTopButtons();// 初始化顶部按钮
         requestCounts();// 加载顶部数据
-        // Relies on createAdapter having already run; otherwise adapter5 is null.
+        // Relies on createAdapter having already run; otherwise inspectionAdapter is null.
         setItemClickListener();//列表点击事件
     }
 
     @Override
     public BaseAdapter createAdapter() {
-        adapter5 = new InspectionAdapter(context, R.layout.inspection_item, inspectionList);
-        return adapter5;
+        inspectionAdapter = new InspectionAdapter(context, R.layout.inspection_item, inspectionList);
+        return inspectionAdapter;
     }
 
     private void setItemClickListener() {
-        adapter5.setOnItemClickListener(new OnItemClickListener() {
+        inspectionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnLongClickListener(View v, int pos) {
 

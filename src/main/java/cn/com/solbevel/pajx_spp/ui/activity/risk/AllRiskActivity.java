@@ -40,7 +40,7 @@ public class AllRiskActivity extends BaseRecyclerViewActivity<RiskBean.ListBean>
      * Created in createAdapter over riskList, so positions passed to the click listeners index
      * straight into riskList; both must stay the same list instance.
      */
-    public RiskAdapter adapter6;
+    public RiskAdapter riskAdapter;
     public List<RiskBean.ListBean> riskList = new ArrayList<>();
     @BindView(R.id.tv_risk_status)
     public TextView tvRiskStatus;
@@ -71,13 +71,13 @@ public class AllRiskActivity extends BaseRecyclerViewActivity<RiskBean.ListBean>
     @Override
     public void initRecyclerView() {
         super.initRecyclerView();
-        // setItemListeners dereferences adapter6, so it must run after createAdapter has set it;
+        // setItemListeners dereferences riskAdapter, so it must run after createAdapter has set it;
         // calling it earlier throws NullPointerException.
         setItemListeners();
     }
 
     private void setItemListeners() {
-        adapter6.setOnItemClickListener(new OnItemClickListener() {
+        riskAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
                 RiskBean.ListBean listBean = riskList.get(position);
@@ -95,7 +95,7 @@ public class AllRiskActivity extends BaseRecyclerViewActivity<RiskBean.ListBean>
         // The status code picks the next workflow screen: "1" confirm, "2" appoint, "3" and "5"
         // deal, "4" check; any other code opens nothing. All use request code 200 so
         // onActivityResult can refresh.
-        adapter6.setOnOperateListener((bean, position) -> {
+        riskAdapter.setOnOperateListener((bean, position) -> {
             String status = bean.getHd_status();
             switch (status) {
                 case "1":
@@ -175,8 +175,8 @@ public class AllRiskActivity extends BaseRecyclerViewActivity<RiskBean.ListBean>
 
     @Override
     public BaseAdapter createAdapter() {
-        adapter6 = new RiskAdapter(context, R.layout.risk_manager_item, riskList, true);
-        return adapter6;
+        riskAdapter = new RiskAdapter(context, R.layout.risk_manager_item, riskList, true);
+        return riskAdapter;
     }
 
     /**

@@ -52,7 +52,7 @@ public class SpeakBroadcastActivity extends BroadcastRecyclerViewActivity<SpeakB
     public String sessionId;
     public String title;
     public List<SpeakBroadcastBean.TermListBean> terms = new ArrayList<>();
-    public SpeakBroadcastAdapter adapter9;
+    public SpeakBroadcastAdapter broadcastAdapter;
     public AppDataBase database;
     public List<SpeakBroadcastBean.TermListBean> selectedTerms = new ArrayList<>();
     /**
@@ -125,7 +125,7 @@ public class SpeakBroadcastActivity extends BroadcastRecyclerViewActivity<SpeakB
         for (SpeakBroadcastBean.TermListBean term : terms) {
             term.setChecked(check);
         }
-        adapter9.notifyDataSetChanged();
+        broadcastAdapter.notifyDataSetChanged();
         if (check) {
             selectedTerms.clear();
             for (SpeakBroadcastBean.TermListBean term : terms) {
@@ -149,8 +149,8 @@ public class SpeakBroadcastActivity extends BroadcastRecyclerViewActivity<SpeakB
 
     @Override
     public BaseAdapter createAdapter() {
-        adapter9 = new SpeakBroadcastAdapter(context, R.layout.speak_broadcast_item, terms, 0);
-        return adapter9;
+        broadcastAdapter = new SpeakBroadcastAdapter(context, R.layout.speak_broadcast_item, terms, 0);
+        return broadcastAdapter;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SpeakBroadcastActivity extends BroadcastRecyclerViewActivity<SpeakB
         super.initRecyclerView();
         // The callback passes the state before the tap, and this code flips it. The contains check
         // keeps selectedTerms free of duplicates.
-        adapter9.setOnItemClickListener2((view, checked, term) -> {
+        broadcastAdapter.setOnItemClickListener2((view, checked, term) -> {
             if (checked) {
                 term.setChecked(false);
                 selectedTerms.remove(term);
@@ -181,7 +181,7 @@ public class SpeakBroadcastActivity extends BroadcastRecyclerViewActivity<SpeakB
                     selectedTerms.add(term);
                 }
             }
-            adapter9.notifyDataSetChanged();
+            broadcastAdapter.notifyDataSetChanged();
             updateCountText();
         });
     }
@@ -320,7 +320,7 @@ public class SpeakBroadcastActivity extends BroadcastRecyclerViewActivity<SpeakB
             // getCheck_position must be a valid index into terms, or get throws.
             SpeakBroadcastBean.TermListBean recyclerViewBean = terms.get(position1);
             recyclerViewBean.setChecked(false);
-            adapter9.notifyDataSetChanged();
+            broadcastAdapter.notifyDataSetChanged();
             updateCountText();
         });
     }

@@ -30,7 +30,7 @@ public class FacilityManagerFragment extends BaseRecyclerViewFragment<FacilityMa
      * appended to it.
      */
     public List<FacilityManagerBean.ListBean> items = new ArrayList<>();
-    public FacilityManagerAdapter adapter12;
+    public FacilityManagerAdapter facilityAdapter;
 
     public int totalPage;
     /**
@@ -44,7 +44,7 @@ public class FacilityManagerFragment extends BaseRecyclerViewFragment<FacilityMa
     }
 
     private void  setItemClickListener(){
-        adapter12.setOnItemClickListener(new OnItemClickListener() {
+        facilityAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View itemView, int position) {
                 // position indexes items, which is the list the adapter shows.
@@ -82,15 +82,15 @@ public class FacilityManagerFragment extends BaseRecyclerViewFragment<FacilityMa
         setStateLayout(xRecyclerView);
         stateLayoutHelper.setShowLayout(R.layout.status_empty_top,R.layout.state_error_top,R.layout.state_net_disable_top);
         isInitialized = true;
-        // adapter12 is assigned in createAdapter, so this has to run after it, or the call hits
+        // facilityAdapter is assigned in createAdapter, so this has to run after it, or the call hits
         // null.
         setItemClickListener();
     }
 
     @Override
     public BaseAdapter createAdapter() {
-        adapter12 = new FacilityManagerAdapter(context,R.layout.facility_manager_item,items);
-        return adapter12;
+        facilityAdapter = new FacilityManagerAdapter(context,R.layout.facility_manager_item,items);
+        return facilityAdapter;
     }
 
     @Override

@@ -29,13 +29,13 @@ public class TeachingManagerFragment extends BaseRecyclerViewFragment<TeachingMa
      * appended to it.
      */
     public List<TeachingManagerBean.ListBean> items = new ArrayList<>();
-    public TeachingManagerAdapter adapter13;
+    public TeachingManagerAdapter teachingAdapter;
 
     public int totalPage;
 
 
     private void  setItemClickListener(){
-        adapter13.setOnItemClickListener(new OnItemClickListener() {
+        teachingAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View itemView, int position) {
                 // position indexes items, which is the list the adapter shows.
@@ -78,15 +78,15 @@ public class TeachingManagerFragment extends BaseRecyclerViewFragment<TeachingMa
         super.initView(view, savedInstanceState);
         setStateLayout(xRecyclerView);
         stateLayoutHelper.setShowLayout(R.layout.status_empty_top,R.layout.state_error_top,R.layout.state_net_disable_top);
-        // adapter13 is assigned in createAdapter, so this has to run after it, or the call hits
+        // teachingAdapter is assigned in createAdapter, so this has to run after it, or the call hits
         // null.
         setItemClickListener();
     }
 
     @Override
     public BaseAdapter createAdapter() {
-        adapter13 = new TeachingManagerAdapter(context, R.layout.teaching_manager_item,items);
-        return adapter13;
+        teachingAdapter = new TeachingManagerAdapter(context, R.layout.teaching_manager_item,items);
+        return teachingAdapter;
     }
 
     @Override

@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NoticeReceiveFragment extends BaseRecyclerViewFragment<NoticeBean.ListBean> {
     public List<NoticeBean.ListBean> notices = new ArrayList<>();
-    public NoticeAdapter adapter14;
+    public NoticeAdapter noticeAdapter;
     public int totalPage;
 
     private void setItemClickListener() {
-        adapter14.setOnItemListener((bean, position) -> {
+        noticeAdapter.setOnItemListener((bean, position) -> {
             Intent intent = new Intent(context, NoticeDetailActivity.class);
             intent.putExtra("NOTICE_ID", bean.getNotice_id());
             // The detail screen gets this item's review flag here, while the sent list passes -1
@@ -96,8 +96,8 @@ public class NoticeReceiveFragment extends BaseRecyclerViewFragment<NoticeBean.L
 
     @Override
     public BaseAdapter createAdapter() {
-        adapter14 = new NoticeAdapter(context, R.layout.notice_item, notices);
-        return adapter14;
+        noticeAdapter = new NoticeAdapter(context, R.layout.notice_item, notices);
+        return noticeAdapter;
     }
 
     @Override
