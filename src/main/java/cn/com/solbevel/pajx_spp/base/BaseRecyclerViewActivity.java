@@ -159,22 +159,14 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
     @Override
     public void showStatus(String url, String message, int statusCode, String result) {
         super.showStatus(url, message, statusCode, result);
-        // Each gesture turns the other off while it runs. Whichever one just finished, the other
-        // is turned back on here.
-        if (isRefresh) {
-            xRecyclerView.setLoadingMoreEnabled(isLoadMoreEnabled());
-            xRecyclerView.refreshComplete();
-        } else {
-            xRecyclerView.setPullRefreshEnabled(true);
-            xRecyclerView.loadMoreComplete();
-        }
+        finishLoad(false);
         handleData(url, result);
     }
 
     @Override
     public void showFailure(String url, int statusCode, String result) {
         super.showFailure(url, statusCode, result);
-        finishFailedLoad();
+        finishLoad(true);
         // Status 300 leaves the current screen without an error page.
         if (statusCode != 300)
             stateLayoutHelper.showServiceError(url, retryListener);
@@ -183,18 +175,22 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
     @Override
     public void showException(Throwable e) {
         super.showException(e);
-        finishFailedLoad();
+        finishLoad(true);
         stateLayoutHelper.showServiceError("网络不给力", retryListener);
     }
 
-    private void finishFailedLoad() {
+    /**
+     * Each gesture turns the other off while it runs. Whichever one just finished, the other is
+     * turned back on here. A failed load-more gives its page back.
+     */
+    private void finishLoad(boolean failed) {
         if (isRefresh) {
             xRecyclerView.setLoadingMoreEnabled(isLoadMoreEnabled());
             xRecyclerView.refreshComplete();
         } else {
             xRecyclerView.setPullRefreshEnabled(true);
             xRecyclerView.loadMoreComplete();
-            if (page > 1) page -= 1;
+            if (failed && page > 1) page -= 1;
         }
     }
 
