@@ -8,4 +8,4 @@ java stubs/server/StubServer.java "$port" "${RESPONSES:-stubs/server/responses}"
 server=$!
 trap 'kill $server' EXIT
 sleep 2
-mvn -B -ntp test -Dtest=AppStart -Dpajx.server.url="http://127.0.0.1:$port/" -Dpajx.oss.endpoint="http://127.0.0.1:$port/" -Dpajx.qiniu.host="127.0.0.1:$port"
+mvn -B -ntp test -Dtest=AppStart -Dpajx.server.url="http://127.0.0.1:$port/" -Dpajx.oss.endpoint="http://127.0.0.1:$port/" -Dpajx.qiniu.host="http://127.0.0.1:$port"

@@ -42,6 +42,8 @@ import cn.com.solbevel.pajx_spp.utils.ActivityManagerUtil;
 import cn.com.solbevel.pajx_spp.utils.SharePreferencesUtil;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -50,6 +52,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -305,17 +309,14 @@ public class MainScreenTest {
         assertEquals("13800000000", text(login, R.id.et_account));
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void userInfoUploadsTheAvatarAndEditsTheName() throws Exception {
-        // The upload token the SDK parses (access key, signature, base64 policy), and the upload host setting.
-        String policy = Base64.encodeToString("{\"scope\":\"pajx\",\"deadline\":2000000000}".getBytes(),
-                Base64.URL_SAFE | Base64.NO_WRAP);
-        answers.put("/api/assist/upload/qntoken", Robo.ok("{\"upload_token\":\"ak:sign:" + policy + "\"}"));
-        answers.put("/", new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"hash\":\"h\"}"));
-        String avatar = server.url("/avatar.png").toString();
-        answers.put("/api/assist/upload", Robo.ok("{\"upload_path\":\"" + avatar + "\"}"));
-        System.setProperty("pajx.qiniu.host", "127.0.0.1:" + server.getPort());
+    /** The upload token the SDK parses (access key, signature, base64 policy). */
+    static final String POLICY = Base64.encodeToString("{\"scope\":\"pajx\",\"deadline\":2000000000}".getBytes(),
+            Base64.URL_SAFE | Base64.NO_WRAP);
+
+    /** Mine → 个人信息 with the upload host setting, then a gallery photo cropped as the new avatar. */
+    private UserInfoActivity pickAvatar(String uploadHost) throws Exception {
+        answers.put("/api/assist/upload/qntoken", Robo.ok("{\"upload_token\":\"ak:sign:" + POLICY + "\"}"));
+        System.setProperty("pajx.qiniu.host", uploadHost);
         MainActivity main = mainFromStart();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
         Robo.advance(100);
@@ -345,15 +346,41 @@ public class MainScreenTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data",
                 Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        return info;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void userInfoUploadsTheAvatarAndEditsTheName() throws Exception {
+        answers.put("/", new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"hash\":\"h\"}"));
+        String avatar = server.url("/avatar.png").toString();
+        answers.put("/api/assist/upload", Robo.ok("{\"upload_path\":\"" + avatar + "\"}"));
+        UserInfoActivity info = pickAvatar("http://127.0.0.1:" + server.getPort());
 
         Robo.until(() -> count("/avatar.png") > 0);
         String key = bodies.get("/api/assist/upload").substring("files=".length());
         assertTrue(key, key.matches("\\d{4}-\\d{2}-\\d{2}_[0-9a-f]{32}\\.jpg"));
-        assertTrue(bodies.get("/").contains(key) && bodies.get("/").contains("ak:sign:" + policy));
+        assertTrue(bodies.get("/").contains(key) && bodies.get("/").contains("ak:sign:" + POLICY));
 
         info.findViewById(R.id.rl_name).performClick();
         ((EditText) appDialog().findViewById(R.id.et_message)).setText("张大明");
         appDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals("张大明", text(info, R.id.tv_user_name));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUploadHostWithoutSchemeGetsTheAvatarOverTls() throws Exception {
+        try (ServerSocket upload = new ServerSocket(0)) {
+            // The first byte the SDK sends: 0x16 opens a TLS handshake, a plain upload starts with "POST".
+            Future<Integer> first = Executors.newSingleThreadExecutor().submit(() -> {
+                try (Socket socket = upload.accept()) {
+                    return socket.getInputStream().read();
+                }
+            });
+            pickAvatar("127.0.0.1:" + upload.getLocalPort());
+            Robo.until(first::isDone);
+            assertEquals(0x16, (int) first.get());
+        }
     }
 }

@@ -75,13 +75,14 @@ public class UserInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
      */
     public File f;
     /**
-     * The upload host: the system property pajx.qiniu.host, else the string resource qiniu_up_host
-     * (host:port, plain http).
+     * The upload host: the system property pajx.qiniu.host, else the string resource qiniu_up_host.
+     * A host:port is reached over https; only "http://host:port" (the stand-in server) over plain http.
      */
+    public String uploadHost = System.getProperty("pajx.qiniu.host",
+            BaseApp.getInstance().getString(R.string.qiniu_up_host));
     public UploadManager uploadManager = new UploadManager(new Configuration.Builder()
-            .zone(new FixedZone(new String[]{System.getProperty("pajx.qiniu.host",
-                    BaseApp.getInstance().getString(R.string.qiniu_up_host))}))
-            .useHttps(false)
+            .zone(new FixedZone(new String[]{uploadHost.replaceFirst("^http://", "")}))
+            .useHttps(!uploadHost.startsWith("http://"))
             .build());
 
     @Override
